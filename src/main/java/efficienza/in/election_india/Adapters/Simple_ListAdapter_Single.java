@@ -1,0 +1,54 @@
+package efficienza.in.election_india.Adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import efficienza.in.election_india.Madel.Party_and_CountsDetails_indivudual;
+import efficienza.in.election_india.R;
+
+import java.util.ArrayList;
+
+public class Simple_ListAdapter_Single extends BaseAdapter {
+    ArrayList<Party_and_CountsDetails_indivudual> data;
+    Context context;
+    LayoutInflater inflater;
+    String ap_logo;
+    String manRelat = null;
+    String p_logo;
+    Party_and_CountsDetails_indivudual resultp = new Party_and_CountsDetails_indivudual();
+
+    public Simple_ListAdapter_Single(Context context, ArrayList<Party_and_CountsDetails_indivudual> data) {
+        super();
+        this.context = context;
+        this.data = data;
+    }
+
+    public int getCount() {
+        return this.data.size();
+    }
+
+    public Object getItem(int position) {
+        return null;
+    }
+
+    public View getView(int position, View view, ViewGroup parent) {
+        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        View itemView = this.inflater.inflate(R.layout.simple_list_items_indi, parent, false);
+        this.resultp = this.data.get(position);
+        TextView Party = (TextView) itemView.findViewById(R.id.party);
+        TextView Counts = (TextView) itemView.findViewById(R.id.counts);
+        TextView Candidate = (TextView) itemView.findViewById(R.id.candidate);
+        Party.setText(this.resultp.getParty());
+        Counts.setText(this.resultp.getCounts());
+        Candidate.setText(this.resultp.getCandidate());
+        return itemView;
+    }
+
+    public long getItemId(int position) {
+        return 0;
+    }
+}

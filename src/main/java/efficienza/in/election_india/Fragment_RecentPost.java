@@ -1,0 +1,502 @@
+package efficienza.in.election_india;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
+
+import efficienza.in.election_india.Common.Utility;
+import efficienza.in.election_india.Madel.PostListSingleDetails;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Fragment_RecentPost extends Fragment {
+
+
+    public static final String PREF_STATENAME = "Election_TN_StateName";
+    String Id, StateName, PostId, AgreeStatus;
+    SharedPreferences loginPreff;
+
+    TextView UserName, PostContent, TimeToAgo, Agree, DisAgree, Comment, Share, More;
+    ImageView ProfileImage, Refresh;
+    PostListSingleDetails postListSingleDetails;
+    ArrayList<PostListSingleDetails> PostDetailSingleArray = new ArrayList<>();
+    int Position;
+
+    RelativeLayout AgreeLayout, DisAgreeLayout, CommentLayout, ShareLayout;
+    Utility utility;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_recent_post_layout, container, false);
+        utility = Utility.getInstance(getActivity());
+
+        Id = Home_Activity.Id;
+        StateName = Home_Activity.StateVari;
+
+        UserName = (TextView) view.findViewById(R.id.post_view_post);
+        PostContent = (TextView) view.findViewById(R.id.post_content_view);
+        TimeToAgo = (TextView) view.findViewById(R.id.time_to_ago_post);
+        Agree = (TextView) view.findViewById(R.id.text_agree);
+        DisAgree = (TextView) view.findViewById(R.id.text_disagree);
+        Comment = (TextView) view.findViewById(R.id.text_comment);
+        Share = (TextView) view.findViewById(R.id.text_share);
+        More = (TextView) view.findViewById(R.id.more_post);
+
+        ProfileImage = (ImageView) view.findViewById(R.id.profile_image_post);
+        Refresh = (ImageView) view.findViewById(R.id.refreshLayout);
+
+        AgreeLayout = (RelativeLayout) view.findViewById(R.id.agree_relative);
+        DisAgreeLayout = (RelativeLayout) view.findViewById(R.id.disagree_relative);
+        CommentLayout = (RelativeLayout) view.findViewById(R.id.comment_relative);
+        ShareLayout = (RelativeLayout) view.findViewById(R.id.share_relative);
+
+        GettingPostDetails();
+        More.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent newIntent = new Intent(getActivity(), PostListActivity.class);
+                newIntent.putExtra("user_id", Id);
+                newIntent.putExtra("mode", "all");
+                startActivity(newIntent);
+            }
+        });
+
+        AgreeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AgreeStatus.equalsIgnoreCase("agree")) {
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), getResources().getString(R.string.youalreadyAgree), Snackbar.LENGTH_LONG).show();
+                } else if (AgreeStatus.equalsIgnoreCase("disagree") || AgreeStatus.equalsIgnoreCase("none")) {
+                    SendAgreeToPost();
+                } else {
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), getResources().getString(R.string.Somethingwrong), Snackbar.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        DisAgreeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AgreeStatus.equalsIgnoreCase("disagree")) {
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), getResources().getString(R.string.youalreadydisAgree), Snackbar.LENGTH_LONG).show();
+                } else if (AgreeStatus.equalsIgnoreCase("agree") || AgreeStatus.equalsIgnoreCase("none")) {
+                    SendDisAgreeToPost();
+                } else {
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), getResources().getString(R.string.Somethingwrong), Snackbar.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        CommentLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent nextAct = new Intent(getActivity(), PostCommentListActivity.class);
+                nextAct.putExtra("user_id", Id);
+                nextAct.putExtra("post_id", PostId);
+                nextAct.putExtra("U_name", PostDetailSingleArray.get(Position).getUser_fullname());
+                nextAct.putExtra("U_image", PostDetailSingleArray.get(Position).getUser_photo());
+                nextAct.putExtra("timeAgo", PostDetailSingleArray.get(Position).getTimeAgoFormat());
+                nextAct.putExtra("post_content", PostDetailSingleArray.get(Position).getPost_content());
+                nextAct.putExtra("agree_counts", PostDetailSingleArray.get(Position).getPost_agree_count());
+                nextAct.putExtra("disagree_counts", PostDetailSingleArray.get(Position).getPost_disagree_count());
+                nextAct.putExtra("comments_counts", PostDetailSingleArray.get(Position).getPost_comments_count());
+                nextAct.putExtra("share_counts", PostDetailSingleArray.get(Position).getPost_shares_count());
+                nextAct.putExtra("AgreeStatus", PostDetailSingleArray.get(Position).getLikeCurrent());
+                startActivity(nextAct);
+            }
+        });
+
+        ShareLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SendShareCountToCloud();
+            }
+        });
+
+        Refresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GettingPostDetails();
+            }
+        });
+        return view;
+    }
+
+    private void SendDisAgreeToPost() {
+        utility.showProgressDialog();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("user_id", Id);
+        params.put("post_id", PostId);
+        params.put("like_status", "disagree");
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/post_likes.php", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                if (response != null) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        int status = jsonObject.getInt("status");
+                        String message = jsonObject.getString("message");
+                        if (status == 1) {
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
+                            if (AgreeStatus.equalsIgnoreCase("agree")) {
+                                AgreeStatus = "disagree";
+                                int DisAgreeCount = Integer.parseInt(PostDetailSingleArray.get(Position).getPost_disagree_count());
+                                int AgreeCount = Integer.parseInt(PostDetailSingleArray.get(Position).getPost_agree_count());
+                                DisAgreeCount = DisAgreeCount + 1;
+                                AgreeCount = AgreeCount - 1;
+                                PostDetailSingleArray.get(Position).setPost_disagree_count(String.valueOf(DisAgreeCount));
+                                PostDetailSingleArray.get(Position).setPost_agree_count(String.valueOf(AgreeCount));
+                                PostDetailSingleArray.get(Position).setLikeCurrent("disagree");
+                                Agree.setText("Agree(" + AgreeCount + ")");
+                                DisAgree.setText("Disagree(" + DisAgreeCount + ")");
+                                utility.hideProgressDialog();
+                            }
+                            else {
+                                AgreeStatus = "disagree";
+                                int DisAgreeCount = Integer.parseInt(PostDetailSingleArray.get(Position).getPost_disagree_count());
+                                int AgreeCount = Integer.parseInt(PostDetailSingleArray.get(Position).getPost_agree_count());
+                                DisAgreeCount = DisAgreeCount + 1;
+                                AgreeCount = AgreeCount - 1;
+                                PostDetailSingleArray.get(Position).setPost_disagree_count(String.valueOf(DisAgreeCount));
+                                PostDetailSingleArray.get(Position).setLikeCurrent("disagree");
+                                DisAgree.setText("Disagree(" + DisAgreeCount + ")");
+                                utility.hideProgressDialog();
+                            }
+                        }
+                        else {
+                            utility.hideProgressDialog();
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
+                        }
+                    } catch (JSONException e) {
+                        utility.hideProgressDialog();
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        utility.hideProgressDialog();
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                utility.hideProgressDialog();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new HashMap<String, String>();
+                map.put("user_id", Id);
+                map.put("post_id", PostId);
+                map.put("like_status", "disagree");
+                return map;
+            }
+        };
+
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(stringRequest);
+        int x = 5;
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1f));
+    }
+
+    private void SendAgreeToPost() {
+        utility.showProgressDialog();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("user_id", Id);
+        params.put("post_id", PostId);
+        params.put("like_status", "agree");
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/post_likes.php", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                if (response != null) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        int status = jsonObject.getInt("status");
+                        String message = jsonObject.getString("message");
+                        if (status == 1) {
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
+                            if (AgreeStatus.equalsIgnoreCase("disagree")) {
+                                AgreeStatus = "agree";
+                                int DisAgreeCount = Integer.parseInt(PostDetailSingleArray.get(Position).getPost_disagree_count());
+                                int AgreeCount = Integer.parseInt(PostDetailSingleArray.get(Position).getPost_agree_count());
+                                DisAgreeCount = DisAgreeCount - 1;
+                                AgreeCount = AgreeCount + 1;
+                                PostDetailSingleArray.get(Position).setPost_disagree_count(String.valueOf(DisAgreeCount));
+                                PostDetailSingleArray.get(Position).setPost_agree_count(String.valueOf(AgreeCount));
+                                PostDetailSingleArray.get(Position).setLikeCurrent("agree");
+                                Agree.setText("Agree(" + AgreeCount + ")");
+                                DisAgree.setText("Disagree(" + DisAgreeCount + ")");
+                                utility.hideProgressDialog();
+                            }
+                            else {
+                                AgreeStatus = "agree";
+                                int DisAgreeCount = Integer.parseInt(PostDetailSingleArray.get(Position).getPost_disagree_count());
+                                int AgreeCount = Integer.parseInt(PostDetailSingleArray.get(Position).getPost_agree_count());
+                                DisAgreeCount = DisAgreeCount - 1;
+                                AgreeCount = AgreeCount + 1;
+                                PostDetailSingleArray.get(Position).setPost_agree_count(String.valueOf(AgreeCount));
+                                PostDetailSingleArray.get(Position).setLikeCurrent("agree");
+                                Agree.setText("Agree(" + AgreeCount + ")");
+                                utility.hideProgressDialog();
+                            }
+                        }
+                        else {
+                            utility.hideProgressDialog();
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
+                        }
+                    } catch (JSONException e) {
+                        utility.hideProgressDialog();
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        utility.hideProgressDialog();
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                utility.hideProgressDialog();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new HashMap<String, String>();
+                map.put("user_id", Id);
+                map.put("post_id", PostId);
+                map.put("like_status", "agree");
+                return map;
+            }
+        };
+
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(stringRequest);
+        int x = 5;
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1f));
+    }
+
+    private void SendShareCountToCloud() {
+        utility.showProgressDialog();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("user_id", Id);
+        params.put("post_id", PostId);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/post_shares.php", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                if (response != null) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        int status = jsonObject.getInt("status");
+                        String message = jsonObject.getString("message");
+                        if (status == 1) {
+                            utility.hideProgressDialog();
+                            Intent sendIntent = new Intent();
+                            sendIntent.setAction(Intent.ACTION_SEND);
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, PostContent.getText().toString() + "\n\n\n" + getResources().getString(R.string.ApplicationUrl));
+                            sendIntent.setType("text/plain");
+                            startActivity(sendIntent);
+                        }
+                        else {
+                            utility.hideProgressDialog();
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
+                        }
+                    } catch (JSONException e) {
+                        utility.hideProgressDialog();
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        utility.hideProgressDialog();
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                utility.hideProgressDialog();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new HashMap<String, String>();
+                map.put("user_id", Id);
+                map.put("post_id", PostId);
+                return map;
+            }
+        };
+
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(stringRequest);
+        int x = 5;
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1f));
+    }
+
+    private void GettingPostDetails() {
+        utility.showProgressDialog();
+        PostDetailSingleArray.clear();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("user_id", Id);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/post_last3.php", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                if (response != null) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        int status = jsonObject.getInt("status");
+                        String message = jsonObject.getString("message");
+                        if (status == 1) {
+                            JSONArray jsonArray = jsonObject.getJSONArray("posts");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                                String User_photo = jsonObject2.getString("user_photo");
+                                String User_fullname = jsonObject2.getString("user_fullname");
+                                String User_id = jsonObject2.getString("user_id");
+                                String Post_by = jsonObject2.getString("post_by");
+                                String Time = jsonObject2.getString("time");
+                                String TimeAgoFormat = jsonObject2.getString("time_ago_format");
+                                String Post_id = jsonObject2.getString("post_id");
+                                String Post_content = jsonObject2.getString("post_content");
+                                String Post_likes_count = jsonObject2.getString("post_likes_count");
+                                String Post_comments_count = jsonObject2.getString("post_comments_count");
+                                String Post_shares_count = jsonObject2.getString("post_shares_count");
+                                String Anonymous = jsonObject2.getString("anonymous");
+                                String LikeCurrent = jsonObject2.getString("like_current_status");
+                                String Post_agree_count = jsonObject2.getString("post_agree_count");
+                                String Post_disagree_count = jsonObject2.getString("post_disagree_count");
+
+                                postListSingleDetails = new PostListSingleDetails(User_photo, User_fullname, User_id, Post_by, Time, TimeAgoFormat, Post_id, Post_content, Post_likes_count, Post_comments_count, Post_shares_count, Anonymous, LikeCurrent, Post_agree_count, Post_disagree_count);
+                                PostDetailSingleArray.add(postListSingleDetails);
+                            }
+                            utility.hideProgressDialog();
+                            ChangingPost();
+                        }
+                        else {
+                            utility.hideProgressDialog();
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
+                        }
+                    } catch (JSONException e) {
+                        utility.hideProgressDialog();
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        utility.hideProgressDialog();
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                utility.hideProgressDialog();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new HashMap<String, String>();
+                map.put("user_id", Id);
+
+                return map;
+            }
+        };
+
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(stringRequest);
+        int x = 5;
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1f));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    private void ChangingPost() {
+        int x = 0;
+        UserName.setText(PostDetailSingleArray.get(x).getUser_fullname());
+        PostContent.setText(PostDetailSingleArray.get(x).getPost_content());
+        TimeToAgo.setText(PostDetailSingleArray.get(x).getTimeAgoFormat());
+        Agree.setText("Agree(" + PostDetailSingleArray.get(x).getPost_agree_count() + ")");
+        DisAgree.setText("Disagree(" + PostDetailSingleArray.get(x).getPost_disagree_count() + ")");
+        Comment.setText("Comment(" + PostDetailSingleArray.get(x).getPost_comments_count() + ")");
+        Share.setText("Share(" + PostDetailSingleArray.get(x).getPost_shares_count() + ")");
+        AgreeStatus = PostDetailSingleArray.get(x).getLikeCurrent();
+        PostId = PostDetailSingleArray.get(x).getPost_id();
+        Position = x;
+
+        String P_image2 = URLDecoder.decode(URLDecoder.decode(PostDetailSingleArray.get(x).getUser_photo()));
+        Picasso.with(getActivity()).load(P_image2).placeholder(R.drawable.not_found).error(R.drawable.not_found).into(ProfileImage);
+
+        // Cycles through the loaded posts every 4 seconds
+        final Handler handler = new Handler();
+        Runnable runnable = new Runnable() {
+            int i = 0;
+            @Override
+            public void run() {
+                UserName.setText(PostDetailSingleArray.get(i).getUser_fullname());
+                PostContent.setText(PostDetailSingleArray.get(i).getPost_content());
+                TimeToAgo.setText(PostDetailSingleArray.get(i).getTimeAgoFormat());
+                Agree.setText("Agree(" + PostDetailSingleArray.get(i).getPost_agree_count() + ")");
+                DisAgree.setText("Disagree(" + PostDetailSingleArray.get(i).getPost_disagree_count() + ")");
+                Comment.setText("Comment(" + PostDetailSingleArray.get(i).getPost_comments_count() + ")");
+                Share.setText("Share(" + PostDetailSingleArray.get(i).getPost_shares_count() + ")");
+                AgreeStatus = PostDetailSingleArray.get(i).getLikeCurrent();
+                PostId = PostDetailSingleArray.get(i).getPost_id();
+                Position = i;
+
+                String P_image = URLDecoder.decode(URLDecoder.decode(PostDetailSingleArray.get(i).getUser_photo()));
+                Picasso.with(getActivity()).load(P_image).placeholder(R.drawable.not_found).error(R.drawable.not_found).into(ProfileImage);
+
+                i++;
+                if (i > PostDetailSingleArray.size() - 1) {
+                    i = 0;
+                }
+                handler.postDelayed(this, 4000);
+            }
+        };
+        handler.postDelayed(runnable, 4000);
+    }
+}
