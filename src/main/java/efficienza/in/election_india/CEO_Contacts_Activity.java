@@ -16,6 +16,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import efficienza.in.election_india.Common.Constens;
 import efficienza.in.election_india.Common.CommonActivity;
 import efficienza.in.election_india.Common.GoogleAnalyticsApplication;
 import efficienza.in.election_india.Common.Utility;
@@ -55,9 +56,9 @@ public class CEO_Contacts_Activity extends CommonActivity {
         // The "name" extra picks the page by case-insensitive title match. Several titles load the
         // "url" extra instead of a fixed address.
         if (Name.equalsIgnoreCase("CEO Contact")) {
-            LoadUrl = "http://203.0.113.10/load_urls/ceo.php";
+            LoadUrl = Constens.CEO_CONTACTS;
         } else if (Name.equalsIgnoreCase("Returning Officers")){
-            LoadUrl="http://203.0.113.10/load_urls/ac_name_contacts.php";
+            LoadUrl=Constens.RETURNING_OFFICER_CONTACT;
         }else if (Name.equalsIgnoreCase("Booth Level Officers")){
             LoadUrl=URlForLink;
         }else if (Name.equalsIgnoreCase("Search Voter List")){
@@ -65,19 +66,19 @@ public class CEO_Contacts_Activity extends CommonActivity {
         }else if (Name.equalsIgnoreCase("Polling Station")){
             LoadUrl=URlForLink;
         }  else if (Name.equalsIgnoreCase("Post Views")) {
-            LoadUrl = "http://203.0.113.10/load_urls/comming_soon.php";
+            LoadUrl = Constens.COMMING_SOON;
         } else if (Name.equalsIgnoreCase("Efficienza")){
-            LoadUrl="http://www.vendor-site.example";
+            LoadUrl=Constens.EFFICIENZA_WEBSITE;
         }else if (Name.equalsIgnoreCase("Privacy Policy")){
-            LoadUrl="http://203.0.113.10/load_urls/privacy_policy.php";
+            LoadUrl=Constens.PRIVACY_POLICY;
         } else if (Name.equalsIgnoreCase("Terms of Service")){
-            LoadUrl="http://203.0.113.10/load_urls/terms_of_service.php";
+            LoadUrl=Constens.TERMS_AND_CONDITION;
         }else if (Name.equalsIgnoreCase("Credits")) {
-            LoadUrl="http://203.0.113.10/load_urls/credits.php";
+            LoadUrl=Constens.CREDITS;
         } else if (Name.equalsIgnoreCase("Manifesto")) {
-            LoadUrl="http://203.0.113.10/load_urls/manifesto.php";
+            LoadUrl=Constens.MANIFESTO;
         } else if (Name.equalsIgnoreCase("Election Live 2016")) {
-        LoadUrl="http://203.0.113.10/load_urls/2016_live_comming_soon.php";
+        LoadUrl=Constens.LIVE_2016_FULL;
     } else if (Name.equalsIgnoreCase(State)) {
             LoadUrl=URlForLink;
     }

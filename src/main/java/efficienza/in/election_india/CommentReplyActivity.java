@@ -27,6 +27,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.picasso.Picasso;
 
+import efficienza.in.election_india.Common.Constens;
 import efficienza.in.election_india.Common.CommonActivity;
 import efficienza.in.election_india.Common.EndlessScrollListener;
 import efficienza.in.election_india.Common.GoogleAnalyticsApplication;
@@ -229,7 +230,7 @@ public class CommentReplyActivity extends CommonActivity
                 params.put("like_status", "agree");
 
                 StringRequest stringRequest=new StringRequest(Request.Method.POST,
-                        "http://203.0.113.10/services/post_comments_likes.php", new Response.Listener<String>() {
+                        Constens.COMMENT_LIKE, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         if (response != null) {
@@ -337,7 +338,7 @@ public class CommentReplyActivity extends CommonActivity
                 params.put("post_comments_id", CommentID);
                 params.put("like_status", "disagree");
                 StringRequest stringRequest=new StringRequest(Request.Method.POST,
-                        "http://203.0.113.10/services/post_comments_likes.php", new Response.Listener<String>() {
+                        Constens.COMMENT_LIKE, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         if (response != null) {
@@ -448,7 +449,7 @@ public class CommentReplyActivity extends CommonActivity
                 params.put("like_status", "agree");
 
                 StringRequest stringRequest=new StringRequest(Request.Method.POST,
-                        "http://203.0.113.10/services/post_likes.php", new Response.Listener<String>() {
+                        Constens.POST_LIKES, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         if (response != null) {
@@ -554,7 +555,7 @@ public class CommentReplyActivity extends CommonActivity
                 params.put("post_id", PostIdP);
                 params.put("like_status", "disagree");
                 StringRequest stringRequest=new StringRequest(Request.Method.POST,
-                        "http://203.0.113.10/services/post_likes.php", new Response.Listener<String>() {
+                        Constens.POST_LIKES, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         if (response != null) {
@@ -659,7 +660,7 @@ public class CommentReplyActivity extends CommonActivity
         params.put("post_id", PostIdP);
 
         StringRequest stringRequest=new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/services/post_shares.php", new Response.Listener<String>() {
+                Constens.POST_SHARE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response != null) {
@@ -728,7 +729,7 @@ public class CommentReplyActivity extends CommonActivity
         params.put("comment_id", CommentID);
         params.put("reply_content", CommentReplyEdit.getText().toString());
         StringRequest stringRequest=new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/services/post_comments_reply_write.php", new Response.Listener<String>() {
+                Constens.WRITE_COMMENT_REPLY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response != null)
@@ -849,7 +850,7 @@ public class CommentReplyActivity extends CommonActivity
         params.put("reply_id", saveCommentReplyId);
 
         StringRequest stringRequest=new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/services/post_comments_reply_read.php", new Response.Listener<String>() {
+                Constens.READ_COMMENT_REPLY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response != null)
@@ -938,7 +939,7 @@ public class CommentReplyActivity extends CommonActivity
         params.put("reply_id", "0");
 
         StringRequest stringRequest=new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/services/post_comments_reply_read.php", new Response.Listener<String>() {
+                Constens.READ_COMMENT_REPLY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response != null)

@@ -35,6 +35,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.squareup.picasso.Picasso;
 
 import efficienza.in.election_india.Adapters.Simple_ListAdapter_Single;
+import efficienza.in.election_india.Common.Constens;
 import efficienza.in.election_india.Common.CircleTransform;
 import efficienza.in.election_india.Common.CommonActivity;
 import efficienza.in.election_india.Common.GoogleAnalyticsApplication;
@@ -198,7 +199,7 @@ public class Constituencies_Result_Single extends CommonActivity {
         params.put("state_name", StateName);
         params.put("year", Year);
         params.put("ac_name", Constituency_name);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/result_list_acname.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.COSTITUENCY_RESULT_SINGLE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

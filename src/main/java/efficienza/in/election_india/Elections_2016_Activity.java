@@ -27,6 +27,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.picasso.Picasso;
 
+import efficienza.in.election_india.Common.Constens;
 import efficienza.in.election_india.Common.CommonActivity;
 import efficienza.in.election_india.Common.GoogleAnalyticsApplication;
 import efficienza.in.election_india.Common.Utility;
@@ -197,7 +198,7 @@ public class Elections_2016_Activity extends CommonActivity {
     private void GettingImageFromUrl() {
         utility.showProgressDialog();
         final Map<String, String> params = new HashMap<>();
-        String CurrentUrl = "http://203.0.113.10/load_urls/2016_live.php?state=" + State;
+        String CurrentUrl = Constens.LIVE_2016 + "?state=" + State;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, CurrentUrl, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -259,7 +260,7 @@ public class Elections_2016_Activity extends CommonActivity {
         utility.showProgressDialog();
         final Map<String, String> params = new HashMap<>();
         params.put("state_name", State);
-        String LoginUrl = "http://203.0.113.10/load_urls/all_load_url.php";
+        String LoginUrl = Constens.ALLLOADURLS;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, LoginUrl, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -23,6 +23,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
+import efficienza.in.election_india.Common.Constens;
 import efficienza.in.election_india.Common.Utility;
 import efficienza.in.election_india.Madel.PostListRatedDetails;
 
@@ -148,7 +149,7 @@ public class Fragment_MostRated extends Fragment {
     /*Sending disagree To post*/
     private void SendDisAgreeToPost() {
         utility.showProgressDialog();
-        final String URL = "http://203.0.113.10/services/post_likes.php";
+        final String URL = Constens.POST_LIKES;
         Map<String, String> params = new HashMap<>();
         params.put("user_id",Id);
         params.put("post_id",PostId);
@@ -232,7 +233,7 @@ public class Fragment_MostRated extends Fragment {
     /*Sending agree To post*/
     private void SendAgreeToPost() {
         utility.showProgressDialog();
-        final String URL = "http://203.0.113.10/services/post_likes.php";
+        final String URL = Constens.POST_LIKES;
         Map<String, String> params = new HashMap<>();
         params.put("user_id",Id);
         params.put("post_id",PostId);
@@ -315,7 +316,7 @@ public class Fragment_MostRated extends Fragment {
     /*Sending share count to cloud*/
     private void SendShareCountToCloud() {
         utility.showProgressDialog();
-        final String URL = "http://203.0.113.10/services/post_shares.php";
+        final String URL = Constens.POST_SHARE;
         Map<String, String> params = new HashMap<>();
         params.put("user_id",Id);
         params.put("post_id",PostId);
@@ -375,7 +376,7 @@ public class Fragment_MostRated extends Fragment {
     /*Getting post Details*/
     private void GettingPostDetails() {
         utility.showProgressDialog();
-        final String URL = "http://203.0.113.10/services/post_top3.php";
+        final String URL = Constens.READ_POST_TOP3;
         Map<String, String> params = new HashMap<>();
         params.put("user_id",Id);
 

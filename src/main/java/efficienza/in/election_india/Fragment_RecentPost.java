@@ -23,6 +23,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
+import efficienza.in.election_india.Common.Constens;
 import efficienza.in.election_india.Common.Utility;
 import efficienza.in.election_india.Madel.PostListSingleDetails;
 
@@ -156,7 +157,7 @@ public class Fragment_RecentPost extends Fragment {
         params.put("user_id", Id);
         params.put("post_id", PostId);
         params.put("like_status", "disagree");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/post_likes.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_LIKES, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response != null) {
@@ -233,7 +234,7 @@ public class Fragment_RecentPost extends Fragment {
         params.put("user_id", Id);
         params.put("post_id", PostId);
         params.put("like_status", "agree");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/post_likes.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_LIKES, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response != null) {
@@ -309,7 +310,7 @@ public class Fragment_RecentPost extends Fragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", Id);
         params.put("post_id", PostId);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/post_shares.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_SHARE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response != null) {
@@ -365,7 +366,7 @@ public class Fragment_RecentPost extends Fragment {
         PostDetailSingleArray.clear();
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", Id);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/post_last3.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.READ_POST_LAST3, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response != null) {

@@ -27,6 +27,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import efficienza.in.election_india.Adapters.Live2016StateAdapter;
+import efficienza.in.election_india.Common.Constens;
 import efficienza.in.election_india.Common.CommonActivity;
 import efficienza.in.election_india.Common.GoogleAnalyticsApplication;
 import efficienza.in.election_india.Common.Utility;
@@ -150,7 +151,7 @@ public class Live2016State_Activity extends CommonActivity {
 
     private void GettingLive2016State_Vaalues() {
         utility.showProgressDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/live_state_results.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.LIVE2016STATERESULTS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -230,7 +231,7 @@ public class Live2016State_Activity extends CommonActivity {
     }
 
     private void GettingLive2016State_VaaluesNew() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/live_state_results.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.LIVE2016STATERESULTS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

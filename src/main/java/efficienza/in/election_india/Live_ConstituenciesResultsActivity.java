@@ -25,6 +25,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import efficienza.in.election_india.Adapters.Live2016ConstituencyAdapter;
+import efficienza.in.election_india.Common.Constens;
 import efficienza.in.election_india.Common.CommonActivity;
 import efficienza.in.election_india.Common.GoogleAnalyticsApplication;
 import efficienza.in.election_india.Common.Utility;
@@ -164,7 +165,7 @@ public class Live_ConstituenciesResultsActivity extends CommonActivity {
         params.put("state_name", StateName);
         params.put("year", Year);
         params.put("ac_name", ConsName);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/live_constituency_results.php",new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.LIVE2016_CONSTITUENCIES_RESULTS,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response!=null) {
@@ -253,7 +254,7 @@ public class Live_ConstituenciesResultsActivity extends CommonActivity {
         params.put("state_name", StateName);
         params.put("year", Year);
         params.put("ac_name", ConsName);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/live_constituency_results.php",new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.LIVE2016_CONSTITUENCIES_RESULTS,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response!=null) {

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import efficienza.in.election_india.Common.Constens;
 import efficienza.in.election_india.Common.CommonActivity;
 import efficienza.in.election_india.Common.GoogleAnalyticsApplication;
 import efficienza.in.election_india.Common.Utility;
@@ -152,7 +153,7 @@ public class Live_ConstituencyList_Activity extends CommonActivity {
         params.put("state_name", StateName);
         params.put("year", Year);
         params.put("party", Party);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/live_constituency_list.php",new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.LIVECONSTITUENCYLIST_DETAILS,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response!=null) {

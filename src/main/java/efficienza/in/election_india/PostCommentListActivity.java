@@ -28,6 +28,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.picasso.Picasso;
 
+import efficienza.in.election_india.Common.Constens;
 import efficienza.in.election_india.Common.CommonActivity;
 import efficienza.in.election_india.Common.EndlessScrollListener;
 import efficienza.in.election_india.Common.GoogleAnalyticsApplication;
@@ -227,7 +228,7 @@ public class PostCommentListActivity extends CommonActivity {
                 params.put("post_id", PostId);
                 params.put("like_status","agree");
 
-                String url="http://203.0.113.1/services/post_likes.php";
+                String url=Constens.POST_LIKES;
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                         new Response.Listener<String>() {
                             @Override
@@ -360,7 +361,7 @@ public class PostCommentListActivity extends CommonActivity {
                 params.put("post_id", PostId);
                 params.put("like_status","disagree");
 
-                String url="http://203.0.113.1/services/post_likes.php";
+                String url=Constens.POST_LIKES;
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                         new Response.Listener<String>() {
                             @Override
@@ -486,7 +487,7 @@ public class PostCommentListActivity extends CommonActivity {
         params.put("user_id", UserId);
         params.put("post_id", PostId);
 
-        String url = "http://203.0.113.1/services/post_shares.php";
+        String url = Constens.POST_SHARE;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -560,7 +561,7 @@ public class PostCommentListActivity extends CommonActivity {
         params.put("anonymous", Anonymous);
 
 
-        String url = "http://203.0.113.1/services/post_comments_write.php";
+        String url = Constens.WRITE_COMMENT;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -679,7 +680,7 @@ public class PostCommentListActivity extends CommonActivity {
         params.put("user_id", UserId);
         params.put("post_id", PostId);
         params.put("comment_id", saveCommentId);
-        String url = "http://203.0.113.1/services/post_comments_read.php";
+        String url = Constens.READ_COMMENT;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -792,7 +793,7 @@ public class PostCommentListActivity extends CommonActivity {
         params.put("post_id", PostId);
         params.put("comment_id", "0");
 
-        String url = "http://203.0.113.1/services/post_comments_read.php";
+        String url = Constens.READ_COMMENT;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -996,7 +997,7 @@ public class PostCommentListActivity extends CommonActivity {
                     params.put("post_comments_id", data.get(position).getComment_id());
                     params.put("like_status","agree");
 
-                    String url="http://203.0.113.1/services/post_comments_likes.php";
+                    String url=Constens.COMMENT_LIKE;
 
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                             new Response.Listener<String>() {
@@ -1134,7 +1135,7 @@ public class PostCommentListActivity extends CommonActivity {
                     params.put("post_comments_id", data.get(position).getComment_id());
                     params.put("like_status","disagree");
 
-                    String url="http://203.0.113.1/services/post_comments_likes.php";
+                    String url=Constens.COMMENT_LIKE;
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                             new Response.Listener<String>() {
                                 @Override

@@ -27,6 +27,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.picasso.Picasso;
 
+import efficienza.in.election_india.Common.Constens;
 import efficienza.in.election_india.Common.CommonActivity;
 import efficienza.in.election_india.Common.EndlessScrollListener;
 import efficienza.in.election_india.Common.GoogleAnalyticsApplication;
@@ -163,7 +164,7 @@ public class PostListActivity extends CommonActivity {
         params.put("client_post_id", SavePostId);
         params.put("post_read", Modes);
         params.put("client_post_load", "new");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/post_read_all.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.READ_POST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -265,7 +266,7 @@ public class PostListActivity extends CommonActivity {
         params.put("client_post_id", SavePostId);
         params.put("post_read", Modes);
         params.put("client_post_load", "old");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/post_read_all.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.READ_POST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -359,7 +360,7 @@ public class PostListActivity extends CommonActivity {
         params.put("client_post_id", "0");
         params.put("post_read", Modes);
         params.put("client_post_load", "home");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/post_read_all.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.READ_POST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -544,7 +545,7 @@ public class PostListActivity extends CommonActivity {
                     params.put("user_id", UserId);
                     params.put("post_id", pos_string);
                     params.put("like_status", "agree");
-                    StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/post_likes.php",
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_LIKES,
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
@@ -667,7 +668,7 @@ public class PostListActivity extends CommonActivity {
                     params.put("user_id", UserId);
                     params.put("post_id", pos_string);
                     params.put("like_status", "disagree");
-                    StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/post_likes.php",
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_LIKES,
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
@@ -791,7 +792,7 @@ public class PostListActivity extends CommonActivity {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("user_id", UserId);
                     params.put("post_id", pos_string);
-                    StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/services/post_shares.php",
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_SHARE,
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {

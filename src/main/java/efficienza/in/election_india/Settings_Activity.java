@@ -38,6 +38,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.picasso.Picasso;
 
+import efficienza.in.election_india.Common.Constens;
 import efficienza.in.election_india.Common.CommonActivity;
 import efficienza.in.election_india.Common.GoogleAnalyticsApplication;
 import efficienza.in.election_india.Common.Utility;
@@ -308,7 +309,7 @@ public class Settings_Activity extends CommonActivity {
 
 
                 StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                        "http://203.0.113.10/services/edit_profile.php",
+                        Constens.UPDATE_PROFILE,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -435,7 +436,7 @@ public class Settings_Activity extends CommonActivity {
                 params.put("user_id", UserID);
 
                 StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                        "http://203.0.113.10/services/change_password.php",
+                        Constens.CHANGE_PASSWORD,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -584,7 +585,7 @@ public class Settings_Activity extends CommonActivity {
                 params.put("msg", EMessage.getText().toString());
 
                 StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                        "http://203.0.113.10/services/contact_us.php",
+                        Constens.CONTACTUS_DETAILS,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

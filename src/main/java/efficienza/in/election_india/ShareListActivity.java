@@ -17,6 +17,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import efficienza.in.election_india.Adapters.Likes_Adapter;
+import efficienza.in.election_india.Common.Constens;
 import efficienza.in.election_india.Common.CommonActivity;
 import efficienza.in.election_india.Common.GoogleAnalyticsApplication;
 import efficienza.in.election_india.Common.Utility;
@@ -78,7 +79,7 @@ public class ShareListActivity extends CommonActivity {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", UserId);
         params.put("post_id", PostId);
-        final String url = "http://203.0.113.10/services/post_shares_details.php";
+        final String url = Constens.POST_SHARE_DETAILS;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

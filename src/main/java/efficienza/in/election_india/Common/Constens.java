@@ -1,8 +1,10 @@
 package efficienza.in.election_india.Common;
 
 public class Constens {
-    public static final String URL = "http://203.0.113.10/services/";
-    public static final String LOAD_URL = "http://203.0.113.10/load_urls/";
+    // Every backend address derives from this base; the JVM system property "election.server" points it elsewhere.
+    public static final String SERVER = System.getProperty("election.server", "http://203.0.113.10/");
+    public static final String URL = SERVER+"services/";
+    public static final String LOAD_URL = SERVER+"load_urls/";
 
     public static final String LOGIN_DETAILS = URL+"login.php";
     public static final String REGISTER_DETAILS = URL+"register.php";
@@ -56,10 +58,10 @@ public class Constens {
     public static final String SEARCH_VOTERS_LIST="http://roll-lookup.example/searchbyname.aspx";
     public static final String EFFICIENZA_WEBSITE="http://www.vendor-site.example";
     public static final String POLLING_STATION="http://booth-finder.example/";
-    public static final String ALLLOADURLS="http://203.0.113.10/load_urls/all_load_url.php";
-    public static final String GCM_NOTIFICATION_URL="http://203.0.113.10/notifications/";
-    public static final String GCM_NOTIFICATION_SENDING_URL="http://203.0.113.10/notifications/store_user_to_notify.php";
-    public static final String LOGO_URL =" http://203.0.113.10/images/logo/ei_logo.png";
+    public static final String ALLLOADURLS=LOAD_URL+"all_load_url.php";
+    public static final String GCM_NOTIFICATION_URL=SERVER+"notifications/";
+    public static final String GCM_NOTIFICATION_SENDING_URL=SERVER+"notifications/store_user_to_notify.php";
+    public static final String LOGO_URL =" "+SERVER+"images/logo/ei_logo.png";
 
 
 }

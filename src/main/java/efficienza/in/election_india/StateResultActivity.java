@@ -1,0 +1,7 @@
+package efficienza.in.election_india;
+
+import efficienza.in.election_india.Common.CommonActivity;
+
+public class StateResultActivity extends CommonActivity {
+    public static String StateName;
+}
