@@ -71,14 +71,6 @@ final class Accounts {
         return answer(r, u, "Logged in successfully");
     }
 
-    /** Facebook login (no caller yet): the account with this email, made on first use (no password). */
-    static JSONObject fbLogin(Req r) throws Exception {
-        String email = email(r, "email");
-        JSONObject u = byEmail(email);
-        if (u == null) u = create(r.get("name").isEmpty() ? email : r.get("name"), email, r.get("mobile"), "");
-        return answer(r, u, "Logged in successfully");
-    }
-
     static JSONObject editProfile(Req r) throws Exception {
         JSONObject u = needUser(r, "user_id");
         String name = r.need("user_name"), email = email(r, "user_email"), mobile = r.need("user_mobile");
@@ -87,12 +79,6 @@ final class Accounts {
         storePhoto(r, u);
         u.put("name", name).put("email", email).put("mobile", mobile);
         return answer(r, u, "Profile updated");
-    }
-
-    static JSONObject uploadImage(Req r) throws Exception {
-        JSONObject u = needUser(r, "user_id");
-        if (!storePhoto(r, u)) throw new Fail("Missing field: image");
-        return answer(r, u, "Photo updated");
     }
 
     /** Keeps the Base64 picture in "image" (the literal "image" means none) at images/users/<id><ext>. */
@@ -130,9 +116,4 @@ final class Accounts {
         return ok("Thank you! We have received your message.");
     }
 
-    /** Notification sign-up (no caller yet): keeps what was sent. */
-    static JSONObject notifyMe(Req r) throws Exception {
-        D.getJSONArray("notify").put(new JSONObject(r.p));
-        return ok("Saved");
-    }
 }

@@ -50,18 +50,13 @@ public final class Backend {
     static {
         API.put("services/register.php", Accounts::register);
         API.put("services/login.php", Accounts::login);
-        API.put("services/fb_login.php", Accounts::fbLogin);
         API.put("services/edit_profile.php", Accounts::editProfile);
-        API.put("services/upload_image.php", Accounts::uploadImage);
         API.put("services/change_password.php", Accounts::changePassword);
         API.put("services/contact_us.php", Accounts::contactUs);
-        API.put("notifications/store_user_to_notify.php", Accounts::notifyMe);
         API.put("services/post_read_all.php", Discussion::readAll);
         API.put("services/post_top3.php", Discussion::top3);
         API.put("services/post_last3.php", Discussion::last3);
-        API.put("services/post_write.php", Discussion::write);
         API.put("services/post_likes.php", Discussion::postLike);
-        API.put("services/post_likes_details.php", Discussion::likesDetails);
         API.put("services/post_shares.php", Discussion::share);
         API.put("services/post_shares_details.php", Discussion::sharesDetails);
         API.put("services/post_comments_read.php", Discussion::commentsRead);
@@ -83,10 +78,8 @@ public final class Backend {
         API.put("services/voting_importance.php", Info::importance);
         API.put("services/political_parties.php", Info::parties);
         API.put("services/current_constituencies.php", Info::currentConstituencies);
-        API.put("services/user_fav.php", Info::userFav);
         API.put("services/candidate_list.php", Info::candidates);
         API.put("services/rss_feeds_10.php", Info::news10);
-        API.put("services/rss_feeds.php", Info::news);
         API.put("load_urls/manifesto.php", Info::manifesto); // POST: JSON; GET (WebView): HTML page
     }
 
@@ -233,7 +226,7 @@ public final class Backend {
         String n = path.substring(path.lastIndexOf('/') + 1).replace(".php", "");
         JSONObject pages = D.getJSONObject("page_addresses");
         Object[] d = switch (n) {
-            case "login", "register", "fb_login", "edit_profile", "upload_image" -> new Object[] {"user_id", "", "name", "",
+            case "login", "register", "edit_profile" -> new Object[] {"user_id", "", "name", "",
                 "email", "", "mobile", "", "user_photo_url", r.img(D.getString("default_user_photo"))};
             case "2016_live" -> new Object[] {"image", r.img("images/live/live_2016.png"), "seconds", D.getString("live_refresh_ms")};
             case "all_load_url" -> new Object[] {"booth", r.img(pages.getString("booth")), "search", r.img(pages.getString("search")),

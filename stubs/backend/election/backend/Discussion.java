@@ -161,16 +161,6 @@ final class Discussion {
         return answer("posts", a);
     }
 
-    /** Writing a post (no screen yet): user_id, post_content (or post), anonymous. */
-    static JSONObject write(Req r) throws Exception {
-        JSONObject u = Accounts.needUser(r, "user_id");
-        String content = r.get("post_content").isEmpty() ? r.need("post") : r.get("post_content");
-        JSONObject p = obj("id", nextId("posts"), "user", u.optLong("id"), "content", content, "time", now(),
-                "anonymous", r.get("anonymous").equals("yes") ? "yes" : "no");
-        D.getJSONArray("posts").put(p);
-        return ok("Posted").put("posts", new JSONArray().put(post(r, p, Accounts.id(u))));
-    }
-
     /** One vote per (user, item): a new vote or a switch is kept; the same vote again is refused. */
     private static JSONObject vote(Req r, String kind, long id, String what) throws Exception {
         String user = Accounts.id(Accounts.needUser(r, "user_id")), status = r.need("like_status").toLowerCase();
@@ -193,15 +183,6 @@ final class Discussion {
             if (u != null) a.put(obj("user_photo", Accounts.photo(r, u), "user_fullname", u.optString("name"), "user_id", id));
         }
         return answer("likes", a);
-    }
-
-    /** Who agreed with a post (no screen yet), as {"likes": [{user_photo, user_fullname}]}. */
-    static JSONObject likesDetails(Req r) throws Exception {
-        String prefix = "post:" + needPost(r).optLong("id") + ":";
-        List<String> users = new ArrayList<>();
-        for (String k : keys(D.getJSONObject("votes")))
-            if (k.startsWith(prefix) && "agree".equals(D.getJSONObject("votes").optString(k))) users.add(k.substring(prefix.length()));
-        return people(r, users);
     }
 
     /** Every share is recorded (an empty user_id is an anonymous share: counted, not listed). */

@@ -75,19 +75,6 @@ final class Info {
         return ok("Success").put("constituencies", a);
     }
 
-    /** Marks (fav "yes") or unmarks (fav "no") a favourite constituency; no fav toggles it. */
-    static JSONObject userFav(Req r) throws Exception {
-        String user = Accounts.id(Accounts.needUser(r, "user_id"));
-        JSONObject st = state(r, "state_name");
-        String k = favKey(st, Results.ac(st.getJSONObject("current"), r.need("ac_name")).getString("ac"));
-        boolean want = r.get("fav").isEmpty() ? !isFav(user, k) : r.get("fav").equalsIgnoreCase("yes");
-        JSONArray f = favs(user), kept = new JSONArray();
-        for (int i = 0; i < f.length(); i++) if (!f.getString(i).equals(k)) kept.put(f.getString(i));
-        if (want) kept.put(k);
-        D.getJSONObject("favourites").put(user, kept);
-        return ok(want ? "Added to favourites" : "Removed from favourites").put("fav", want ? "yes" : "no");
-    }
-
     static JSONObject candidates(Req r) throws Exception {
         JSONObject st = state(r, "state_name"), ac = Results.ac(st.getJSONObject("current"), r.need("ac_name"));
         JSONArray a = new JSONArray(), c = ac.getJSONArray("c");
@@ -119,8 +106,6 @@ final class Info {
     }
 
     static JSONObject news10(Req r) throws Exception { return news(r, 10); }
-
-    static JSONObject news(Req r) throws Exception { return news(r, 0); }
 
     static String manifestoPath(JSONObject st, String party) {
         return "load_urls/manifesto.php?state=" + key(st.optString("name")) + "&party=" + java.net.URLEncoder.encode(party, java.nio.charset.StandardCharsets.UTF_8);
