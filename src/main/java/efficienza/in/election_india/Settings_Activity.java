@@ -10,8 +10,10 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Patterns;
@@ -43,6 +45,8 @@ import efficienza.in.election_india.Common.CommonActivity;
 import efficienza.in.election_india.Common.GoogleAnalyticsApplication;
 import efficienza.in.election_india.Common.Utility;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Locale;
@@ -83,12 +87,6 @@ public class Settings_Activity extends CommonActivity {
         mTracker = application.getDefaultTracker();
         utility = Utility.getInstance(this);
         loginPreff = getApplicationContext().getSharedPreferences(PREF_STATENAME, 0);
-        UserID = loginPreff.getString("id", "");
-        UserName = loginPreff.getString("user_name", "");
-        UserEmail = loginPreff.getString("user_email", "");
-        UserMobile = loginPreff.getString("user_mobile", "");
-        UserImage = loginPreff.getString("user_image", "");
-        PlayStoreID = loginPreff.getString("playstore", "");
 
         LanguageGroup = (RadioGroup) findViewById(R.id.languageGroup);
         Lang_english = (RadioButton) findViewById(R.id.english);
@@ -205,6 +203,13 @@ public class Settings_Activity extends CommonActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // read on resume, so that a login or sign up made from this screen counts on return
+        UserID = loginPreff.getString("id", "");
+        UserName = loginPreff.getString("user_name", "");
+        UserEmail = loginPreff.getString("user_email", "");
+        UserMobile = loginPreff.getString("user_mobile", "");
+        UserImage = loginPreff.getString("user_image", "");
+        PlayStoreID = loginPreff.getString("playstore", "");
         mTracker.setScreenName("Settings");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
@@ -275,6 +280,7 @@ public class Settings_Activity extends CommonActivity {
         EditProfilePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE_REQUEST);
             }
         });
 
@@ -374,7 +380,9 @@ public class Settings_Activity extends CommonActivity {
                         params.put("user_name", EditName.getText().toString());
                         params.put("user_email", EditEmail.getText().toString());
                         params.put("user_mobile", EditMobileNo.getText().toString());
-                        params.put("image", "image");
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        if (bitmap != null) bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                        params.put("image", bitmap == null ? "image" : Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
                         params.put("image_ext", FileExtantion);
                         return params;
                     }
@@ -737,6 +745,19 @@ public class Settings_Activity extends CommonActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            try {
+                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                P2_image.setImageBitmap(bitmap);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void setLocale(String lang) {
