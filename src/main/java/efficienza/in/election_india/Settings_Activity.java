@@ -9,8 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.util.Base64;
@@ -752,7 +752,7 @@ public class Settings_Activity extends CommonActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
             try {
-                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
                 P2_image.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -24,8 +24,12 @@ public class AccountHomeTest {
     @Test
     public void startShowsStatesTilesNewsAndSavesPickedState() {
         TestServer.choose("Kerala", "2016", "2");
+        Home_Activity.Id = Home_Activity.StateVari = null;
         Home_Activity a = Robolectric.buildActivity(Home_Activity.class).setup().get();
         assertEquals("2", Home_Activity.Id);
+        assertEquals("Kerala", Home_Activity.StateVari);
+        TextView post = a.findViewById(R.id.post_content_view); // the most rated post fragment
+        TestServer.waitFor(() -> post.getText().length() > 0);
         Spinner spinner = a.findViewById(R.id.stateSpinner);
         TestServer.waitFor(() -> spinner.getCount() == 3);
         assertEquals("Kerala", spinner.getSelectedItem());
