@@ -91,6 +91,7 @@ public class CommentReplyActivity extends CommonActivity
         AgreeCount1=intent.getStringExtra("agree_counts");
         DisAgreeCount1=intent.getStringExtra("disagree_counts");
         ReplyCount1=intent.getStringExtra("reply_counts");
+        LikesCount=intent.getStringExtra("likes_counts");
         AgreeStatus=intent.getStringExtra("AgreeStatus");
 
         UserIdP=intent.getStringExtra("user_idP");
@@ -776,7 +777,7 @@ public class CommentReplyActivity extends CommonActivity
                                 PostList.setAdapter(postListAdapter);
                                 postListAdapter.notifyDataSetChanged();
                                 int ReplysCounts=PostCommentReplyDetailArray.size();
-                                ReplyCountT.setText("Comment("+ReplysCounts+")");
+                                ReplyCountT.setText("Reply("+ReplysCounts+")");
                                 utility.hideProgressDialog();
                             }
                             else
@@ -791,7 +792,7 @@ public class CommentReplyActivity extends CommonActivity
                                 PostList.setAdapter(postListAdapter);
                                 postListAdapter.notifyDataSetChanged();
                                 int ReplysCounts=PostCommentReplyDetailArray.size();
-                                ReplyCountT.setText("Comment("+ReplysCounts+")");
+                                ReplyCountT.setText("Reply("+ReplysCounts+")");
                                 utility.hideProgressDialog();
                             }
                         }
@@ -883,6 +884,7 @@ public class CommentReplyActivity extends CommonActivity
                                         Time,TimeAgoFormat,Post_id,Reply_content,Reply_id,LikeCurrent,Comment_id,
                                         Reply_agree_count,Reply_disagree_count);
                                 PostCommentReplyDetailArray.add(postListDetails);
+                                saveCommentReplyId=Reply_id;
                             }
                             utility.hideProgressDialog2();
                             postListAdapter.notifyDataSetChanged();

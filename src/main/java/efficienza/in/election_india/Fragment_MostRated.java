@@ -132,6 +132,7 @@ public class Fragment_MostRated extends Fragment {
                 nextAct.putExtra("disagree_counts", PostDetailSingleArray.get(Position).getPost_disagree_count());
                 nextAct.putExtra("comments_counts", PostDetailSingleArray.get(Position).getPost_comments_count());
                 nextAct.putExtra("share_counts", PostDetailSingleArray.get(Position).getPost_shares_count());
+                nextAct.putExtra("likes_counts", PostDetailSingleArray.get(Position).getPost_likes_count());
                 nextAct.putExtra("AgreeStatus", PostDetailSingleArray.get(Position).getLikeCurrent());
                 startActivity(nextAct);
             }
@@ -480,6 +481,9 @@ public class Fragment_MostRated extends Fragment {
         DisAgree.setText("Disagree(" + PostDetailSingleArray.get(arrayCount).getPost_disagree_count() + ")");
         Comment.setText("Comment(" + PostDetailSingleArray.get(arrayCount).getPost_comments_count() + ")");
         Share.setText("Share(" + PostDetailSingleArray.get(arrayCount).getPost_shares_count() + ")");
+        AgreeStatus = PostDetailSingleArray.get(arrayCount).getLikeCurrent();
+        PostId = PostDetailSingleArray.get(arrayCount).getPost_id();
+        Position = arrayCount;
 
         String pImg  = URLDecoder.decode(URLDecoder.decode(PostDetailSingleArray.get(arrayCount).getUser_photo()));
         Picasso.with(getActivity()).load(pImg).placeholder(R.drawable.not_found).error(R.drawable.not_found).into(ProfileImage);

@@ -130,6 +130,7 @@ public class Fragment_RecentPost extends Fragment {
                 nextAct.putExtra("disagree_counts", PostDetailSingleArray.get(Position).getPost_disagree_count());
                 nextAct.putExtra("comments_counts", PostDetailSingleArray.get(Position).getPost_comments_count());
                 nextAct.putExtra("share_counts", PostDetailSingleArray.get(Position).getPost_shares_count());
+                nextAct.putExtra("likes_counts", PostDetailSingleArray.get(Position).getPost_likes_count());
                 nextAct.putExtra("AgreeStatus", PostDetailSingleArray.get(Position).getLikeCurrent());
                 startActivity(nextAct);
             }

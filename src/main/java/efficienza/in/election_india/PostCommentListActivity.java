@@ -91,6 +91,7 @@ public class PostCommentListActivity extends CommonActivity {
         DisAgreeCount1 = intent.getStringExtra("disagree_counts");
         CommentsCount = intent.getStringExtra("comments_counts");
         ShareCount = intent.getStringExtra("share_counts");
+        LikesCount = intent.getStringExtra("likes_counts");
         AgreeStatusM = intent.getStringExtra("AgreeStatus");
 
 
@@ -126,6 +127,12 @@ public class PostCommentListActivity extends CommonActivity {
         String P_image = URLDecoder.decode(URLDecoder.decode(UserImage));
         Picasso.with(this).load(P_image).placeholder(R.drawable.not_found).error(R.drawable.not_found).into(ProfileImage);
         TotalLikesCounts.setText("Totally "+LikesCount+" viewers liked.");
+        TotalLikesCounts.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(PostCommentListActivity.this, ShareListActivity.class).putExtra("user_id", UserId).putExtra("post_id", PostId));
+            }
+        });
 
         GettingPostCommentDetails();
         PostCommentList.setOnScrollListener(new EndlessScrollListener() {
@@ -145,7 +152,7 @@ public class PostCommentListActivity extends CommonActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedPosition=position;
                 Intent nextAct=new Intent(PostCommentListActivity.this,CommentReplyActivity.class);
-                nextAct.putExtra("user_id",PostCommentDetailArray.get(position).getUser_id());
+                nextAct.putExtra("user_id",UserId);
                 nextAct.putExtra("post_id",PostCommentDetailArray.get(position).getPost_id());
                 nextAct.putExtra("comment_id",PostCommentDetailArray.get(position).getComment_id());
                 nextAct.putExtra("U_name",PostCommentDetailArray.get(position).getUser_fullname());
@@ -155,6 +162,7 @@ public class PostCommentListActivity extends CommonActivity {
                 nextAct.putExtra("agree_counts",PostCommentDetailArray.get(position).getComment_agree_count());
                 nextAct.putExtra("disagree_counts",PostCommentDetailArray.get(position).getComment_disagree_count());
                 nextAct.putExtra("reply_counts",PostCommentDetailArray.get(position).getComment_reply_count());
+                nextAct.putExtra("likes_counts",PostCommentDetailArray.get(position).getComment_likes_count());
                 nextAct.putExtra("AgreeStatus",PostCommentDetailArray.get(position).getLikeCurrent());
 
                 nextAct.putExtra("user_idP",UserId);
@@ -1241,7 +1249,7 @@ public class PostCommentListActivity extends CommonActivity {
                 public void onClick(View v) {
                     Intent nextAct=new Intent(PostCommentListActivity.this,CommentReplyActivity.class);
                     selectedPosition=position;
-                    nextAct.putExtra("user_id",data.get(position).getUser_id());
+                    nextAct.putExtra("user_id",UserId);
                     nextAct.putExtra("post_id",data.get(position).getPost_id());
                     nextAct.putExtra("comment_id",data.get(position).getComment_id());
                     nextAct.putExtra("U_name",data.get(position).getUser_fullname());
@@ -1251,6 +1259,7 @@ public class PostCommentListActivity extends CommonActivity {
                     nextAct.putExtra("agree_counts",data.get(position).getComment_agree_count());
                     nextAct.putExtra("disagree_counts",data.get(position).getComment_disagree_count());
                     nextAct.putExtra("reply_counts",data.get(position).getComment_reply_count());
+                    nextAct.putExtra("likes_counts",data.get(position).getComment_likes_count());
                     nextAct.putExtra("AgreeStatus",data.get(position).getLikeCurrent());
 
                     nextAct.putExtra("user_idP",UserId);

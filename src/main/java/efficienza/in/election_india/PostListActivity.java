@@ -100,11 +100,10 @@ public class PostListActivity extends CommonActivity {
                 int Position = position - listItemCount;
 
                 String Post_ID = PostDetailArray.get(Position).getPost_id();
-                String User_ID = PostDetailArray.get(Position).getUser_id();
 
                 Intent nextAct = new Intent(PostListActivity.this, PostCommentListActivity.class);
                 selectedPosition = Position;
-                nextAct.putExtra("user_id", User_ID);
+                nextAct.putExtra("user_id", UserId);
                 nextAct.putExtra("post_id", Post_ID);
                 nextAct.putExtra("U_name", PostDetailArray.get(Position).getUser_fullname());
                 nextAct.putExtra("U_image", PostDetailArray.get(Position).getUser_photo());
@@ -114,6 +113,7 @@ public class PostListActivity extends CommonActivity {
                 nextAct.putExtra("disagree_counts", PostDetailArray.get(Position).getPost_disagree_count());
                 nextAct.putExtra("comments_counts", PostDetailArray.get(Position).getPost_comments_count());
                 nextAct.putExtra("share_counts", PostDetailArray.get(Position).getPost_shares_count());
+                nextAct.putExtra("likes_counts", PostDetailArray.get(Position).getPost_likes_count());
                 nextAct.putExtra("AgreeStatus", PostDetailArray.get(Position).getLikeCurrent());
                 startActivity(nextAct);
             }
@@ -766,7 +766,7 @@ public class PostListActivity extends CommonActivity {
 
                     Intent nextAct = new Intent(PostListActivity.this, PostCommentListActivity.class);
                     selectedPosition = position;
-                    nextAct.putExtra("user_id", data.get(position).getUser_id());
+                    nextAct.putExtra("user_id", UserId);
                     nextAct.putExtra("post_id", data.get(position).getPost_id());
                     nextAct.putExtra("U_name", data.get(position).getUser_fullname());
                     nextAct.putExtra("U_image", data.get(position).getUser_photo());
@@ -776,6 +776,7 @@ public class PostListActivity extends CommonActivity {
                     nextAct.putExtra("disagree_counts", data.get(position).getPost_disagree_count());
                     nextAct.putExtra("comments_counts", data.get(position).getPost_comments_count());
                     nextAct.putExtra("share_counts", data.get(position).getPost_shares_count());
+                    nextAct.putExtra("likes_counts", data.get(position).getPost_likes_count());
                     nextAct.putExtra("AgreeStatus", data.get(position).getLikeCurrent());
                     startActivity(nextAct);
                 }

@@ -134,8 +134,8 @@ public class ShareListActivity extends CommonActivity {
                 Snackbar.make(findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
             }
         }){
-            // Volley sends these as the form-encoded POST body. Both keys are always sent, even
-            // when a value is null.
+            // Volley sends these as the form-encoded POST body. A null value stops the request
+            // before it is sent, and the error listener shows it.
             @Override
             protected Map<String,String> getParams() throws AuthFailureError
             {
