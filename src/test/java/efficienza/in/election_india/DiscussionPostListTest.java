@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.app.Dialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -48,7 +48,6 @@ public class DiscussionPostListTest {
     }
 
     /** Starts the activity the given one has just asked for, with its Intent. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> c) throws Exception {
         Intent i = shadowOf(from).getNextStartedActivity();
         if (!i.getComponent().getClassName().equals(c.getName())) throw new AssertionError(i.toString());
@@ -106,7 +105,6 @@ public class DiscussionPostListTest {
         for (int i = 0; i < a.length(); i++) if (a.getJSONObject(i).getString("post_id").equals(postId)) return a.getJSONObject(i);
         throw new AssertionError("no post " + postId);
     }
-
 
     @Before
     public void setUp() {
