@@ -1,6 +1,136 @@
 package efficienza.in.election_india;
 
-import efficienza.in.election_india.Common.CommonActivity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
+import efficienza.in.election_india.Adapters.FAQ_Adapter;
+import efficienza.in.election_india.Common.CommonActivity;
+import efficienza.in.election_india.Common.Constens;
+import efficienza.in.election_india.Common.GoogleAnalyticsApplication;
+import efficienza.in.election_india.Common.Utility;
+import efficienza.in.election_india.Madel.FAQ_Details;
+import efficienza.in.election_india.Madel.Importance_Voting_Details;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Why voting matters: a title and text, then questions whose answers show on a tap, as in the FAQ.
+ */
 public class ImportanceVoting_Activity extends CommonActivity {
+
+    public static final String PREF_STATENAME = "Election_TN_StateName";
+    String StateName;
+
+    FAQ_Adapter faq_adapter;
+    ArrayList<FAQ_Details> FAQ_Array = new ArrayList<>();
+    ListView FAQ_List;
+    TextView MainTitle, MainContent;
+    ArrayList<Importance_Voting_Details> Importance_Array = new ArrayList<>();
+    Tracker mTracker;
+    Utility utility;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.importance_voting_activity);
+        setActionBarTitle(getResources().getString(R.string.importance_voting_title));
+        showBackArrow();
+        GoogleAnalyticsApplication application = (GoogleAnalyticsApplication) getApplication();
+        mTracker = application.getDefaultTracker();
+        utility = Utility.getInstance(this);
+
+        SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences(PREF_STATENAME, Context.MODE_PRIVATE);
+        StateName = sharedpreferences.getString("selected_stateName", "");
+
+        MainTitle = (TextView) findViewById(R.id.main_title);
+        MainContent = (TextView) findViewById(R.id.main_content);
+        FAQ_List = (ListView) findViewById(R.id.faq_listView);
+
+        GettingImportance_Values();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mTracker.setScreenName("Importance of Voting");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
+    }
+
+    private void GettingImportance_Values() {
+        utility.showProgressDialog();
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.VOTING_IMPORTANCE,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        if (response != null) {
+                            try {
+                                JSONObject jsonObject = new JSONObject(response);
+                                int status = jsonObject.getInt("status");
+                                String message = jsonObject.getString("message");
+                                if (status == 1) {
+                                    JSONArray jsonArray = jsonObject.getJSONArray("importance");
+                                    for (int i = 0; i < jsonArray.length(); i++) {
+                                        JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                                        Importance_Array.add(new Importance_Voting_Details(jsonObject2.getString("main_title"),
+                                                jsonObject2.getString("main_content"), jsonObject2.getString("sub_question"), jsonObject2.getString("sub_answer")));
+                                    }
+                                    // The main title and text repeat in every element; the sub questions list as the FAQ does.
+                                    for (Importance_Voting_Details details : Importance_Array) {
+                                        MainTitle.setText(details.getMainTit());
+                                        MainContent.setText(details.getMainCont());
+                                        FAQ_Array.add(new FAQ_Details(details.getSubQus(), details.getSubAnswer()));
+                                    }
+                                    utility.hideProgressDialog();
+                                    faq_adapter = new FAQ_Adapter(ImportanceVoting_Activity.this, FAQ_Array);
+                                    FAQ_List.setAdapter(faq_adapter);
+                                    faq_adapter.notifyDataSetChanged();
+                                } else {
+                                    utility.hideProgressDialog();
+                                    Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
+                                }
+                            } catch (JSONException e) {
+                                utility.hideProgressDialog();
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                utility.hideProgressDialog();
+                Snackbar.make(findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("state_name", StateName);
+                return params;
+            }
+        };
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+    }
 }

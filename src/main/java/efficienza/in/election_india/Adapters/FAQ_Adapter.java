@@ -76,9 +76,8 @@ public class FAQ_Adapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                // manRelat is one field on the adapter, not one per row. A tap on any row toggles
-                // from whatever state the last tap left. A null flag counts as closed.
-                if (manRelat == null || manRelat.equalsIgnoreCase("close")) {
+                // Each row toggles from its own answer's visibility (manRelat is shared by all rows).
+                if (subContent.getVisibility() != View.VISIBLE) {
                     // show the answer and set flag to "open"
                     manRelat = "open";
                     downArrow.setVisibility(View.GONE);
@@ -97,14 +96,13 @@ public class FAQ_Adapter extends BaseAdapter {
 
 
         });
-        // Keep this branch identical to the row listener above, since both read and write the same
-        // flag.
+        // Keep this branch identical to the row listener above, since both toggle the same answer.
         title.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                if (manRelat == null || manRelat.equalsIgnoreCase("close")) {
+                if (subContent.getVisibility() != View.VISIBLE) {
                     // show the answer and set flag to "open"
                     manRelat = "open";
                     downArrow.setVisibility(View.GONE);
