@@ -130,7 +130,7 @@ public class Live_ConstituenciesResultsActivity extends CommonActivity {
             if(handlerActive){
                 handler.postDelayed(runnable, Counts);
                 GettingLive2016Constituency_VaaluesNew();
-                live2016ConstituencyAdapter.notifyDataSetChanged();
+                if (live2016ConstituencyAdapter != null) live2016ConstituencyAdapter.notifyDataSetChanged();
             }
         }
     };
