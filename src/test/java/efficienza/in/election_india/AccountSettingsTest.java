@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +97,6 @@ public class AccountSettingsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editProfileWithAPhotoSavesTheImageTheServerServes() throws Exception {
         Settings_Activity s = settingsAs("2", "Priya Nair", "priya@example.com");
         Dialog d = dialog(s, R.id.edit_profile);

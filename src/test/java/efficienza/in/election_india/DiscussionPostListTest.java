@@ -161,7 +161,10 @@ public class DiscussionPostListTest {
     public void pullBringsNewerPostsAndScrollingBringsOlderOnesUntilTheLast() throws Exception {
         PostListActivity a = openList();
         ListView l = list(a, R.id.view_post_listView, 10);
-        ask("post_write.php", "user_id", "2", "post_content", "Results by noon.");
+        synchronized (Backend.class) { // a post written meanwhile by user 2
+            Backend.data().getJSONArray("posts").put(new JSONObject().put("id", 13).put("user", 2)
+                    .put("content", "Results by noon.").put("time", System.currentTimeMillis() / 1000).put("anonymous", "no"));
+        }
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.swipeContainer))).onRefresh();
