@@ -229,14 +229,14 @@ final class Discussion {
         return ok("Comment added").put("comments", new JSONArray().put(comment(r, c, Accounts.id(u))));
     }
 
-    /** Oldest first, as a conversation (the app appends new replies at the end); reply_id "0" = the first page, else the page after that reply. */
+    /** Newest first, like comments (the app prepends a new reply); reply_id "0" = the newest page, else the page older than that reply. */
     static JSONObject repliesRead(Req r) throws Exception {
         long comment = needComment(r, "comment_id").optLong("id"), cursor = intParam(r, "reply_id");
         List<JSONObject> all = list("replies");
-        all.sort(Comparator.comparingLong((JSONObject c) -> c.optLong("id")));
+        all.sort(Comparator.comparingLong((JSONObject c) -> c.optLong("id")).reversed());
         JSONArray a = new JSONArray();
         for (JSONObject c : all)
-            if (c.optLong("comment") == comment && c.optLong("id") > cursor && a.length() < PAGE) a.put(reply(r, c, r.get("user_id")));
+            if (c.optLong("comment") == comment && (cursor == 0 || c.optLong("id") < cursor) && a.length() < PAGE) a.put(reply(r, c, r.get("user_id")));
         return answer("replys", a);
     }
 

@@ -180,6 +180,7 @@ public class CommentReplyActivity extends CommonActivity
             @Override
             public void onClick(View v)
             {
+                PostCommentReplyDetailArray2.clear();
                 SendingCommentReply();
             }
         });
@@ -763,7 +764,7 @@ public class CommentReplyActivity extends CommonActivity
                                 postListDetails=new PostCommentReplyListDetails(User_photo,User_fullname,User_id,
                                         Time,TimeAgoFormat,Post_id,Reply_content,Reply_id,LikeCurrent,Comment_id,
                                         Reply_agree_count,Reply_disagree_count);
-                                PostCommentReplyDetailArray.add(postListDetails);
+                                PostCommentReplyDetailArray2.add(postListDetails);
                             }
                             if(PostCommentReplyDetailArray.size()==0)
                             {

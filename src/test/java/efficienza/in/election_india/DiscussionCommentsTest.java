@@ -101,9 +101,9 @@ public class DiscussionCommentsTest {
 
         write(a, "Thank you all.");
         ListView after = list(a, R.id.view_post_listView, 4);
-        assertEquals("Arun Kumar", text(row(after, 3), R.id.post_view_post));
+        assertEquals("Arun Kumar", text(row(after, 0), R.id.post_view_post));
         assertEquals("Reply(4)", text(d, R.id.text_comment));
-        assertEquals("1", ask("post_comments_reply_read.php", "user_id", "1", "post_id", "12", "comment_id", "11", "reply_id", "3")
+        assertEquals("1", ask("post_comments_reply_read.php", "user_id", "1", "post_id", "12", "comment_id", "11", "reply_id", "0")
                 .getJSONArray("replys").getJSONObject(0).getString("user_id"));
 
         a.findViewById(R.id.agree_relative).performClick();
@@ -132,7 +132,8 @@ public class DiscussionCommentsTest {
         list(a, R.id.view_post_listView, 20);
         scrollToEnd(l);
         list(a, R.id.view_post_listView, 23);
-        assertEquals("More 19", text(row(l, 22), R.id.post_content_view));
-        assertEquals("More 9", text(row(l, 12), R.id.post_content_view));
+        assertEquals("More 19", text(row(l, 0), R.id.post_content_view));
+        assertEquals("More 9", text(row(l, 10), R.id.post_content_view));
+        assertEquals("Which constituency?", text(row(l, 22), R.id.post_content_view));
     }
 }
