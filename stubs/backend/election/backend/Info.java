@@ -92,20 +92,18 @@ final class Info {
         return ok("Success").put("candidates", a);
     }
 
-    /** News of the state (and of every state), newest first; `limit` 0 = all. */
-    private static JSONObject news(Req r, int limit) throws Exception {
+    /** The ten newest news items of the state (and of every state). */
+    static JSONObject news10(Req r) throws Exception {
         String st = state(r, "state_name").getString("name");
         List<JSONObject> items = new ArrayList<>();
         for (JSONObject n : list("news")) if (n.optString("state").isEmpty() || n.optString("state").equals(st)) items.add(n);
         items.sort(Comparator.comparingLong((JSONObject n) -> n.optLong("time")).reversed());
         JSONArray a = new JSONArray();
-        for (JSONObject n : items.subList(0, limit == 0 ? items.size() : Math.min(limit, items.size())))
+        for (JSONObject n : items.subList(0, Math.min(10, items.size())))
             a.put(obj("title", n.getString("title"), "content", n.getString("content"), "time_ago_format", ago(n.getLong("time")),
                     "image_url", r.img(n.getString("image")), "rss_original_src_image", r.img(n.getString("source"))));
         return ok("Success").put("news", a);
     }
-
-    static JSONObject news10(Req r) throws Exception { return news(r, 10); }
 
     static String manifestoPath(JSONObject st, String party) {
         return "load_urls/manifesto.php?state=" + key(st.optString("name")) + "&party=" + java.net.URLEncoder.encode(party, java.nio.charset.StandardCharsets.UTF_8);
