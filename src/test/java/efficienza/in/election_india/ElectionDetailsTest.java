@@ -1,12 +1,15 @@
 package efficienza.in.election_india;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +46,17 @@ public class ElectionDetailsTest {
         }
     }
 
+    static boolean showsText(View v, String part) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return true;
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                if (showsText(((ViewGroup) v).getChildAt(k), part)) return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void electionDetailsSaveTheRefreshAndOpenEachPage() {
         Elections_2016_Activity a = Robolectric.buildActivity(Elections_2016_Activity.class,
@@ -51,6 +65,7 @@ public class ElectionDetailsTest {
         assertEquals("30000", TestServer.prefs().getString("refresh_counts", ""));
         assertEquals("2016 Election Details TamilNadu", a.getSupportActionBar().getTitle().toString());
         assertEquals("TamilNadu Manifesto 2016", ((TextView) a.findViewById(R.id.Manifest_text)).getText().toString());
+        assertFalse(showsText(a.getWindow().getDecorView(), "Missing AdActivity"));
 
         a.findViewById(R.id.Live2016Image).performClick();
         next(a, Live2016State_Activity.class);
