@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -265,10 +264,10 @@ public class Constituencies_Result_Single extends CommonActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
         int x = 5;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, x, 1.0f));
+        requestQueue.add(stringRequest);
 
     }
 

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
@@ -174,9 +173,9 @@ public class ConstituencyList_Activity extends CommonActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     private void GettingConstituencyResults(final String ConsName) {
@@ -234,8 +233,8 @@ public class ConstituencyList_Activity extends CommonActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        requestQueue.add(stringRequest);
     }
 }

@@ -18,7 +18,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.picasso.Picasso;
@@ -204,7 +203,7 @@ public class Home_Activity extends CommonActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
-        Volley.newRequestQueue(this).add(stringRequest);
+        GoogleAnalyticsApplication.getRequestQueue(this).add(stringRequest);
     }
 
     private void GettingNewsDetails() {
@@ -249,6 +248,6 @@ public class Home_Activity extends CommonActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
-        Volley.newRequestQueue(this).add(stringRequest);
+        GoogleAnalyticsApplication.getRequestQueue(this).add(stringRequest);
     }
 }

@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -98,7 +97,7 @@ public class Login_Activity extends CommonActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
-        Volley.newRequestQueue(Login_Activity.this).add(stringRequest);
+        GoogleAnalyticsApplication.getRequestQueue(Login_Activity.this).add(stringRequest);
     }
 
     /*Login and sign up answer alike: on success keep the user and go back, else show the server's message*/

@@ -12,7 +12,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -146,9 +145,8 @@ public class ShareListActivity extends CommonActivity {
 
             }
         };
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        // The app's one request queue sends it, once its retry policy is set.
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
         int x = 5;
         // Allows up to five retries, the first after 120 seconds. With the default multiplier of 1
         // each timeout doubles: 120, 240, 480 seconds and so on.
@@ -156,5 +154,6 @@ public class ShareListActivity extends CommonActivity {
                 120000,
                 x,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
     }
 }
