@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
@@ -130,6 +129,7 @@ public class Live2016State_Activity extends CommonActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, Counts);
         handlerActive = true;
         mTracker.setScreenName("Live State Result List");
@@ -225,9 +225,9 @@ public class Live2016State_Activity extends CommonActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Live2016State_Activity.this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(Live2016State_Activity.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     private void GettingLive2016State_VaaluesNew() {
@@ -271,7 +271,7 @@ public class Live2016State_Activity extends CommonActivity {
                                         swipeContainer.setRefreshing(false);
                                         Intent intent = new Intent(Live2016State_Activity.this, CEO_Contacts_Activity.class);
                                         intent.putExtra("name", StateName);
-                                        intent.putExtra("url", url);
+                                        intent.putExtra("url", URLDecoder.decode(URLDecoder.decode(url)));
                                         startActivity(intent);
                                     }
                                 } else {
@@ -302,9 +302,9 @@ public class Live2016State_Activity extends CommonActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Live2016State_Activity.this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(Live2016State_Activity.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     // Reloads the live results every Counts milliseconds while the screen is active.

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
@@ -138,6 +137,7 @@ public class Live_ConstituenciesResultsActivity extends CommonActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, Counts);
         handlerActive = true;
 
@@ -237,8 +237,7 @@ public class Live_ConstituenciesResultsActivity extends CommonActivity {
                 return Data;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Live_ConstituenciesResultsActivity.this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(Live_ConstituenciesResultsActivity.this);
 
         int MY_SOCKET_TIMEOUT_MS=120000;
 
@@ -246,6 +245,7 @@ public class Live_ConstituenciesResultsActivity extends CommonActivity {
                 MY_SOCKET_TIMEOUT_MS,
                 5,
                 1.0f));
+        requestQueue.add(stringRequest);
 
     }
 
@@ -327,8 +327,7 @@ public class Live_ConstituenciesResultsActivity extends CommonActivity {
                 return Data;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Live_ConstituenciesResultsActivity.this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(Live_ConstituenciesResultsActivity.this);
 
         int MY_SOCKET_TIMEOUT_MS=120000;
 
@@ -336,6 +335,7 @@ public class Live_ConstituenciesResultsActivity extends CommonActivity {
                 MY_SOCKET_TIMEOUT_MS,
                 5, //maximum number of retries
                 1.0f));
+        requestQueue.add(stringRequest);
 
     }
 

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
@@ -108,7 +107,7 @@ public class Live_ConstituencyList_Activity extends CommonActivity {
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
 
-                adapter.getFilter().filter(cs);
+                if (adapter != null) adapter.getFilter().filter(cs);
 
             }
 
@@ -201,8 +200,7 @@ public class Live_ConstituencyList_Activity extends CommonActivity {
                 return Data;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Live_ConstituencyList_Activity.this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(Live_ConstituencyList_Activity.this);
 
         int MY_SOCKET_TIMEOUT_MS=120000;
 
@@ -210,6 +208,7 @@ public class Live_ConstituencyList_Activity extends CommonActivity {
                 MY_SOCKET_TIMEOUT_MS,
                 5, //maximum number of retries
                 1.0f));
+        requestQueue.add(stringRequest);
 
     }
 

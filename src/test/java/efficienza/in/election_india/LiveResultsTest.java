@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -20,8 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.android.volley.NetworkDispatcher;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import election.backend.Backend;
@@ -106,8 +110,11 @@ public class LiveResultsTest {
 
     @Test
     public void constituencyListsAllOrOnePartysAndTheSearchFilters() {
-        Live_ConstituencyList_Activity all = Robolectric.buildActivity(Live_ConstituencyList_Activity.class,
-                new Intent().putExtra("parties", "all")).setup().get();
+        Live_ConstituencyList_Activity all;
+        synchronized (Backend.class) { // the user types before the list arrives
+            all = Robolectric.buildActivity(Live_ConstituencyList_Activity.class, new Intent().putExtra("parties", "all")).setup().get();
+            ((EditText) all.findViewById(R.id.searchBox)).setText("ce");
+        }
         ListView l = loaded(all, R.id.constituencyList);
         assertEquals("Live Constituency List", all.getSupportActionBar().getTitle().toString());
         assertEquals(5, l.getAdapter().getCount());
@@ -157,5 +164,42 @@ public class LiveResultsTest {
         assertEquals("Unknown constituency: Atlantis", TestServer.waitForSnackbar(r));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30000));
         assertTrue(!r.isFinishing());
+    }
+
+    /** Counts what the screens schedule on it: each pending refresh timer posts itself again when it runs. */
+    static final class CountingHandler extends Handler {
+        int posts;
+
+        CountingHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public boolean sendMessageAtTime(Message m, long when) {
+            posts++;
+            return super.sendMessageAtTime(m, when);
+        }
+    }
+
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+    }
+
+    @Test
+    public void aPauseKeepsOneRefreshTimerAndRefreshesStartNoThreads() {
+        ActivityController<Live2016State_Activity> s = Robolectric.buildActivity(Live2016State_Activity.class, new Intent()).create();
+        ActivityController<Live_ConstituenciesResultsActivity> r = Robolectric.buildActivity(Live_ConstituenciesResultsActivity.class,
+                new Intent().putExtra("cons_name", "Kolathur")).create();
+        CountingHandler hs = new CountingHandler(), hr = new CountingHandler();
+        s.get().handler = hs;
+        r.get().handler = hr;
+        s.start().postCreate(null).resume().visible().pause().resume();
+        r.start().postCreate(null).resume().visible().pause().resume();
+        long threads = volleyThreads();
+        int before = hs.posts + hr.posts;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30000));
+        assertEquals(2, hs.posts + hr.posts - before); // one refresh timer each
+        loaded(r.get(), R.id.liveListView);
+        assertEquals(threads, volleyThreads());
     }
 }
