@@ -20,11 +20,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import efficienza.in.election_india.Common.Constens;
 import efficienza.in.election_india.Common.Utility;
+import efficienza.in.election_india.Common.GoogleAnalyticsApplication;
 import efficienza.in.election_india.Madel.PostListRatedDetails;
 
 import java.net.URLDecoder;
@@ -45,6 +45,7 @@ public class Fragment_MostRated extends Fragment {
     public static final String PREF_STATENAME = "Election_TN_StateName";
     String StateName, Id, PostId; String AgreeStatus = "none";
     int Position;
+    Handler handler = new Handler();
     /*Ui initialize*/
     TextView UserName,PostContent,TimeToAgo,Agree,DisAgree,Comment,Share,More;
     ImageView ProfileImage;
@@ -121,6 +122,7 @@ public class Fragment_MostRated extends Fragment {
         CommentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (PostDetailSingleArray.isEmpty()) return;
                 Intent nextAct = new Intent(getActivity(), PostCommentListActivity.class);
                 nextAct.putExtra("user_id", Id);
                 nextAct.putExtra("post_id", PostId);
@@ -213,7 +215,8 @@ public class Fragment_MostRated extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utility.hideProgressDialog();
-                Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
             }
         }){
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -224,10 +227,10 @@ public class Fragment_MostRated extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
         int socketTimeout = 120000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
 
     }
 
@@ -296,7 +299,8 @@ public class Fragment_MostRated extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utility.hideProgressDialog();
-                Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
             }
         }){
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -307,10 +311,10 @@ public class Fragment_MostRated extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
         int socketTimeout = 120000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
 
     }
 
@@ -357,7 +361,8 @@ public class Fragment_MostRated extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utility.hideProgressDialog();
-                Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
             }
         }){
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -367,10 +372,10 @@ public class Fragment_MostRated extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
         int socketTimeout = 120000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
     }
 
 
@@ -393,6 +398,7 @@ public class Fragment_MostRated extends Fragment {
 
                         if(status == 1){
                             JSONArray jsonArray = jsonObject.getJSONArray("posts");
+                            PostDetailSingleArray.clear();
                             for(int i=0; i<jsonArray.length();i++){
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 String User_photo = jsonObject1.getString("user_photo");
@@ -438,7 +444,8 @@ public class Fragment_MostRated extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utility.hideProgressDialog();
-                Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
             }
         }){
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -447,10 +454,10 @@ public class Fragment_MostRated extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
         int socketTimeout = 120000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
     }
     @Override
     public void onResume() {
@@ -470,9 +477,11 @@ public class Fragment_MostRated extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
     /*Shows the last post, then cycles through all posts every 4 seconds*/
     private void ChangingPost() {
+        handler.removeCallbacksAndMessages(null);
         int arrayCount = PostDetailSingleArray.size()-1;
         UserName.setText(PostDetailSingleArray.get(arrayCount).getUser_fullname());
         PostContent.setText(PostDetailSingleArray.get(arrayCount).getPost_content());
@@ -487,8 +496,6 @@ public class Fragment_MostRated extends Fragment {
 
         String pImg  = URLDecoder.decode(URLDecoder.decode(PostDetailSingleArray.get(arrayCount).getUser_photo()));
         Picasso.with(getActivity()).load(pImg).placeholder(R.drawable.not_found).error(R.drawable.not_found).into(ProfileImage);
-
-        final Handler handler = new Handler();
 
         Runnable runnable = new Runnable() {
             int i=0;

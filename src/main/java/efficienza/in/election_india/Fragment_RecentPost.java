@@ -20,11 +20,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import efficienza.in.election_india.Common.Constens;
 import efficienza.in.election_india.Common.Utility;
+import efficienza.in.election_india.Common.GoogleAnalyticsApplication;
 import efficienza.in.election_india.Madel.PostListSingleDetails;
 
 import java.net.URLDecoder;
@@ -40,7 +40,7 @@ public class Fragment_RecentPost extends Fragment {
 
 
     public static final String PREF_STATENAME = "Election_TN_StateName";
-    String Id, StateName, PostId, AgreeStatus;
+    String Id, StateName, PostId, AgreeStatus = "";
     SharedPreferences loginPreff;
 
     TextView UserName, PostContent, TimeToAgo, Agree, DisAgree, Comment, Share, More;
@@ -48,6 +48,7 @@ public class Fragment_RecentPost extends Fragment {
     PostListSingleDetails postListSingleDetails;
     ArrayList<PostListSingleDetails> PostDetailSingleArray = new ArrayList<>();
     int Position;
+    Handler handler = new Handler();
 
     RelativeLayout AgreeLayout, DisAgreeLayout, CommentLayout, ShareLayout;
     Utility utility;
@@ -119,6 +120,7 @@ public class Fragment_RecentPost extends Fragment {
         CommentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (PostDetailSingleArray.isEmpty()) return;
                 Intent nextAct = new Intent(getActivity(), PostCommentListActivity.class);
                 nextAct.putExtra("user_id", Id);
                 nextAct.putExtra("post_id", PostId);
@@ -210,7 +212,8 @@ public class Fragment_RecentPost extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utility.hideProgressDialog();
-                Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -223,10 +226,10 @@ public class Fragment_RecentPost extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
         int x = 5;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1f));
+        requestQueue.add(stringRequest);
     }
 
     private void SendAgreeToPost() {
@@ -287,7 +290,8 @@ public class Fragment_RecentPost extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utility.hideProgressDialog();
-                Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -300,10 +304,10 @@ public class Fragment_RecentPost extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
         int x = 5;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1f));
+        requestQueue.add(stringRequest);
     }
 
     private void SendShareCountToCloud() {
@@ -344,7 +348,8 @@ public class Fragment_RecentPost extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utility.hideProgressDialog();
-                Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -356,15 +361,14 @@ public class Fragment_RecentPost extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
         int x = 5;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1f));
+        requestQueue.add(stringRequest);
     }
 
     private void GettingPostDetails() {
         utility.showProgressDialog();
-        PostDetailSingleArray.clear();
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", Id);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.READ_POST_LAST3, new Response.Listener<String>() {
@@ -377,6 +381,7 @@ public class Fragment_RecentPost extends Fragment {
                         String message = jsonObject.getString("message");
                         if (status == 1) {
                             JSONArray jsonArray = jsonObject.getJSONArray("posts");
+                            PostDetailSingleArray.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject2 = jsonArray.getJSONObject(i);
                                 String User_photo = jsonObject2.getString("user_photo");
@@ -418,7 +423,8 @@ public class Fragment_RecentPost extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utility.hideProgressDialog();
-                Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -430,10 +436,10 @@ public class Fragment_RecentPost extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
         int x = 5;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1f));
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -454,9 +460,11 @@ public class Fragment_RecentPost extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void ChangingPost() {
+        handler.removeCallbacksAndMessages(null);
         int x = 0;
         UserName.setText(PostDetailSingleArray.get(x).getUser_fullname());
         PostContent.setText(PostDetailSingleArray.get(x).getPost_content());
@@ -473,7 +481,6 @@ public class Fragment_RecentPost extends Fragment {
         Picasso.with(getActivity()).load(P_image2).placeholder(R.drawable.not_found).error(R.drawable.not_found).into(ProfileImage);
 
         // Cycles through the loaded posts every 4 seconds
-        final Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             int i = 0;
             @Override

@@ -2,6 +2,7 @@ package efficienza.in.election_india;
 
 import static efficienza.in.election_india.DiscussionPostListTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import election.backend.Backend;
 
 /** Jobs 20 and 21: the most rated and the recent posts, as Home_Activity hosts them, user 1 logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +91,36 @@ public class DiscussionFragmentsTest {
         v.findViewById(R.id.more_post).performClick();
         Intent more = shadowOf(home).getNextStartedActivity();
         assertEquals("1 all", more.getStringExtra("user_id") + " " + more.getStringExtra("mode"));
+
+        synchronized (Backend.class) { // the refresh answer waits while the card turns on
+            v.findViewById(R.id.refreshLayout).performClick();
+            after4s();
+        }
+        TestServer.waitFor(() -> text(v, R.id.post_content_view).equals("Counting has started. Who do you think will win?"));
+    }
+
+    @Test
+    public void cardsStopTurningOnceTheirFragmentIsGone() {
+        for (int id : new int[] {R.id.fragmentMostRated, R.id.fragmentRecentPost}) {
+            View v = card(id);
+            home.getSupportFragmentManager().beginTransaction().remove(home.getSupportFragmentManager().findFragmentById(id)).commitNow();
+            String shown = text(v, R.id.post_content_view);
+            after4s();
+            after4s();
+            assertEquals(shown, text(v, R.id.post_content_view));
+        }
+    }
+
+    @Test
+    public void tapsBeforeThePostsArriveSendAndOpenNothing() {
+        synchronized (Backend.class) { // the server answers nothing until the taps are done
+            Home_Activity h = start(Home_Activity.class, new Intent());
+            View recent = h.getSupportFragmentManager().findFragmentById(R.id.fragmentRecentPost).getView();
+            recent.findViewById(R.id.agree_relative).performClick();
+            snack(h, "Something went wrong.");
+            recent.findViewById(R.id.comment_relative).performClick();
+            h.getSupportFragmentManager().findFragmentById(R.id.fragmentMostRated).getView().findViewById(R.id.comment_relative).performClick();
+            assertNull(shadowOf(h).getNextStartedActivity());
+        }
     }
 }
