@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.picasso.Picasso;
@@ -304,9 +303,9 @@ public class CommentReplyActivity extends CommonActivity
                         return params;
                     }
                 };
-                RequestQueue requestQueue= Volley.newRequestQueue(CommentReplyActivity.this);
-                requestQueue.add(stringRequest);
+                RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+                requestQueue.add(stringRequest);
 
             }
         });
@@ -412,9 +411,9 @@ public class CommentReplyActivity extends CommonActivity
                         return params;
                     }
                 };
-                RequestQueue requestQueue= Volley.newRequestQueue(CommentReplyActivity.this);
-                requestQueue.add(stringRequest);
+                RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+                requestQueue.add(stringRequest);
 
             }
         });
@@ -522,9 +521,9 @@ public class CommentReplyActivity extends CommonActivity
                         return params;
                     }
                 };
-                RequestQueue requestQueue= Volley.newRequestQueue(CommentReplyActivity.this);
-                requestQueue.add(stringRequest);
+                RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+                requestQueue.add(stringRequest);
 
             }
         });
@@ -628,9 +627,9 @@ public class CommentReplyActivity extends CommonActivity
                         return params;
                     }
                 };
-                RequestQueue requestQueue= Volley.newRequestQueue(CommentReplyActivity.this);
-                requestQueue.add(stringRequest);
+                RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+                requestQueue.add(stringRequest);
 
             }
         });
@@ -715,9 +714,9 @@ public class CommentReplyActivity extends CommonActivity
                 return params;
             }
         };
-        RequestQueue requestQueue= Volley.newRequestQueue(CommentReplyActivity.this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
 
@@ -768,7 +767,7 @@ public class CommentReplyActivity extends CommonActivity
                             }
                             if(PostCommentReplyDetailArray.size()==0)
                             {
-                                postListAdapter.notifyDataSetChanged();
+                                if (postListAdapter != null) postListAdapter.notifyDataSetChanged();
                                 //Add all data into Main Array
                                 PostCommentReplyDetailArray.addAll(PostCommentReplyDetailArray2);
                                 //Bind main array to a new Adapter
@@ -777,7 +776,8 @@ public class CommentReplyActivity extends CommonActivity
                                 //Set adapter in ListView
                                 PostList.setAdapter(postListAdapter);
                                 postListAdapter.notifyDataSetChanged();
-                                int ReplysCounts=PostCommentReplyDetailArray.size();
+                                int ReplysCounts=Integer.parseInt(ReplyCount1)+PostCommentReplyDetailArray2.size();
+                                ReplyCount1=String.valueOf(ReplysCounts);
                                 ReplyCountT.setText("Reply("+ReplysCounts+")");
                                 utility.hideProgressDialog();
                             }
@@ -792,7 +792,8 @@ public class CommentReplyActivity extends CommonActivity
                                 //Set adapter in ListView
                                 PostList.setAdapter(postListAdapter);
                                 postListAdapter.notifyDataSetChanged();
-                                int ReplysCounts=PostCommentReplyDetailArray.size();
+                                int ReplysCounts=Integer.parseInt(ReplyCount1)+PostCommentReplyDetailArray2.size();
+                                ReplyCount1=String.valueOf(ReplysCounts);
                                 ReplyCountT.setText("Reply("+ReplysCounts+")");
                                 utility.hideProgressDialog();
                             }
@@ -833,9 +834,9 @@ public class CommentReplyActivity extends CommonActivity
             }
 
         };
-        RequestQueue requestQueue= Volley.newRequestQueue(CommentReplyActivity.this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        requestQueue.add(stringRequest);
 
     }
 
@@ -926,9 +927,9 @@ public class CommentReplyActivity extends CommonActivity
             }
 
         };
-        RequestQueue requestQueue= Volley.newRequestQueue(CommentReplyActivity.this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        requestQueue.add(stringRequest);
 
     }
 
@@ -1020,9 +1021,9 @@ public class CommentReplyActivity extends CommonActivity
             }
 
         };
-        RequestQueue requestQueue= Volley.newRequestQueue(CommentReplyActivity.this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        requestQueue.add(stringRequest);
 
     }
 

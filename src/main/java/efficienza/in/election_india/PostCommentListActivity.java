@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.picasso.Picasso;
@@ -328,10 +327,10 @@ public class PostCommentListActivity extends CommonActivity {
                     }
 
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(PostCommentListActivity.this);
-                requestQueue.add(stringRequest);
+                RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(PostCommentListActivity.this);
                 int x=5;
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+                requestQueue.add(stringRequest);
 
 
 
@@ -461,10 +460,10 @@ public class PostCommentListActivity extends CommonActivity {
                     }
 
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(PostCommentListActivity.this);
-                requestQueue.add(stringRequest);
+                RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(PostCommentListActivity.this);
                 int x=5;
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+                requestQueue.add(stringRequest);
 
 
             }
@@ -553,10 +552,10 @@ public class PostCommentListActivity extends CommonActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
         int x=5;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+        requestQueue.add(stringRequest);
 
     }
 
@@ -625,14 +624,15 @@ public class PostCommentListActivity extends CommonActivity {
 
                                     }
 
-                                    postListAdapter.notifyDataSetChanged();
+                                    if (postListAdapter != null) postListAdapter.notifyDataSetChanged();
                                     PostCommentDetailArray.addAll(0, PostCommentDetailArray2);
 
                                     postListAdapter = new PostCommentListAdapter(PostCommentListActivity.this, PostCommentDetailArray);
                                     PostCommentList.setAdapter(postListAdapter);
                                     postListAdapter.notifyDataSetChanged();
 
-                                    int CommentsCounts = PostCommentDetailArray.size();
+                                    int CommentsCounts = Integer.parseInt(CommentsCount) + PostCommentDetailArray2.size();
+                                    CommentsCount = String.valueOf(CommentsCounts);
                                     CommentT.setText("Comment(" + CommentsCounts + ")");
 
 
@@ -674,10 +674,10 @@ public class PostCommentListActivity extends CommonActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
         int x = 5;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+        requestQueue.add(stringRequest);
 
     }
 
@@ -786,10 +786,10 @@ public class PostCommentListActivity extends CommonActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
         int x = 5;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+        requestQueue.add(stringRequest);
 
 
     }
@@ -897,10 +897,10 @@ public class PostCommentListActivity extends CommonActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
         int x = 5;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+        requestQueue.add(stringRequest);
 
     }
 
@@ -1025,7 +1025,7 @@ public class PostCommentListActivity extends CommonActivity {
                                                 Snackbar.make(findViewById(android.R.id.content), message,
                                                         Snackbar.LENGTH_LONG).show();
 
-                                                if (AgreeStatus.equalsIgnoreCase("disagree")) {
+                                                if (PostCommentDetailArray.get(position).getLikeCurrent().equalsIgnoreCase("disagree")) {
 
                                                     int DisAgreeCount = Integer.parseInt(PostCommentDetailArray.get(position).getComment_disagree_count());
                                                     int AgreeCount = Integer.parseInt(PostCommentDetailArray.get(position).getComment_agree_count());
@@ -1099,10 +1099,10 @@ public class PostCommentListActivity extends CommonActivity {
                         }
 
                     };
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
-                    requestQueue.add(stringRequest);
+                    RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(context);
                     int x=5;
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+                    requestQueue.add(stringRequest);
 
 
                 }
@@ -1162,7 +1162,7 @@ public class PostCommentListActivity extends CommonActivity {
                                                 Snackbar.make(findViewById(android.R.id.content), message,
                                                         Snackbar.LENGTH_LONG).show();
 
-                                                if (AgreeStatus.equalsIgnoreCase("agree")) {
+                                                if (PostCommentDetailArray.get(position).getLikeCurrent().equalsIgnoreCase("agree")) {
 
                                                     int DisAgreeCount = Integer.parseInt(PostCommentDetailArray.get(position).getComment_disagree_count());
                                                     int AgreeCount = Integer.parseInt(PostCommentDetailArray.get(position).getComment_agree_count());
@@ -1236,10 +1236,10 @@ public class PostCommentListActivity extends CommonActivity {
                         }
 
                     };
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
-                    requestQueue.add(stringRequest);
+                    RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(context);
                     int x=5;
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+                    requestQueue.add(stringRequest);
 
 
                 }

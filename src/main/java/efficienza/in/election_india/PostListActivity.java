@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.picasso.Picasso;
@@ -123,6 +122,12 @@ public class PostListActivity extends CommonActivity {
 
             @Override
             public void onRefresh() {
+                if (PostDetailArray.isEmpty()) {
+                    // nothing loaded yet to take newer posts from: load the list as at the start
+                    swipeContainer.setRefreshing(false);
+                    GettingPostDetails();
+                    return;
+                }
                 SavePostId = PostDetailArray.get(0).getPost_id();
 
                 GettingPostDetailsNew();
@@ -250,9 +255,9 @@ public class PostListActivity extends CommonActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(PostListActivity.this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(PostListActivity.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     private void GettingPostDetailsOld() {
@@ -345,9 +350,9 @@ public class PostListActivity extends CommonActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(PostListActivity.this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(PostListActivity.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
 
@@ -441,9 +446,9 @@ public class PostListActivity extends CommonActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(PostListActivity.this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(PostListActivity.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     ///////////////////////////// List View ADAPTER///////////////////////////////////////////////
@@ -562,7 +567,7 @@ public class PostListActivity extends CommonActivity {
 
                                                     Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
 
-                                                    if (AgreeStatus.equalsIgnoreCase("disagree")) {
+                                                    if (PostDetailArray.get(position).getLikeCurrent().equalsIgnoreCase("disagree")) {
 
                                                         int DisAgreeCount = 0;
                                                         int AgreeCount = 0;
@@ -632,9 +637,9 @@ public class PostListActivity extends CommonActivity {
                             return params;
                         }
                     };
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
-                    requestQueue.add(stringRequest);
+                    RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(context);
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+                    requestQueue.add(stringRequest);
 
                 }
 
@@ -685,7 +690,7 @@ public class PostListActivity extends CommonActivity {
 
                                                     Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
 
-                                                    if (AgreeStatus.equalsIgnoreCase("agree")) {
+                                                    if (PostDetailArray.get(position).getLikeCurrent().equalsIgnoreCase("agree")) {
 
                                                         int DisAgreeCount = 0;
                                                         int AgreeCount = 0;
@@ -755,9 +760,9 @@ public class PostListActivity extends CommonActivity {
                             return params;
                         }
                     };
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
-                    requestQueue.add(stringRequest);
+                    RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(context);
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+                    requestQueue.add(stringRequest);
                 }
             });
             CommentLayout.setOnClickListener(new View.OnClickListener() {
@@ -846,9 +851,9 @@ public class PostListActivity extends CommonActivity {
                             return params;
                         }
                     };
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
-                    requestQueue.add(stringRequest);
+                    RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(context);
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+                    requestQueue.add(stringRequest);
                 }
 
             });

@@ -115,6 +115,13 @@ public class DiscussionPostListTest {
         return start(PostListActivity.class, new Intent().putExtra("user_id", "1").putExtra("mode", "all"));
     }
 
+    /** The user pulls the list down. */
+    static void pull(Activity a) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.swipeContainer))).onRefresh();
+    }
+
     @Test
     public void listAgreesSharesAndOpensCommentsAsTheLoggedInUser() throws Exception {
         PostListActivity a = openList();
@@ -165,9 +172,7 @@ public class DiscussionPostListTest {
             Backend.data().getJSONArray("posts").put(new JSONObject().put("id", 13).put("user", 2)
                     .put("content", "Results by noon.").put("time", System.currentTimeMillis() / 1000).put("anonymous", "no"));
         }
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.swipeContainer))).onRefresh();
+        pull(a);
         ListView fresh = list(a, R.id.view_post_listView, 11);
         assertEquals("Results by noon.", text(row(fresh, 0), R.id.post_content_view));
 
@@ -180,5 +185,21 @@ public class DiscussionPostListTest {
         TestServer.waitFor(() -> !loading.isShowing());
         assertEquals(13, fresh.getAdapter().getCount());
         assertNull(TestServer.snackbar(a));
+    }
+
+    @Test
+    public void aPullAfterAFailedFirstLoadLoadsTheList() throws Exception {
+        Object posts;
+        synchronized (Backend.class) { // the server cannot read its posts for a while
+            posts = Backend.data().remove("posts");
+        }
+        PostListActivity a = openList();
+        TestServer.waitForSnackbar(a);
+        synchronized (Backend.class) {
+            Backend.data().put("posts", posts);
+        }
+        pull(a);
+        assertEquals("Counting has started. Who do you think will win?",
+                text(row(list(a, R.id.view_post_listView, 10), 0), R.id.post_content_view));
     }
 }
