@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -51,7 +50,7 @@ public class Elections_2016_Activity extends CommonActivity {
     WebView webView;
     InterstitialAd mInterstitialAd;
     Tracker mTracker;
-    String LoadUrl,Search,BooothLevel,Poll;
+    String LoadUrl,Search=Constens.SEARCH_VOTERS_LIST,BooothLevel=Constens.BOOTH_LEVEL_OFFICER_CONTACT,Poll=Constens.POLLING_STATION;
     Utility utility;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -250,10 +249,10 @@ public class Elections_2016_Activity extends CommonActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50 * 2400
                 , 5, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     private void GettingUrlFromCloud() {
@@ -307,10 +306,10 @@ public class Elections_2016_Activity extends CommonActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50 * 2400
                 , 5, 1.0f));
+        requestQueue.add(stringRequest);
     }
     @Override
     protected void onResume() {

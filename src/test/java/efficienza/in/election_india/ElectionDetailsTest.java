@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import efficienza.in.election_india.Common.Constens;
+import election.backend.Backend;
+
 /** Jobs 6-8: election details, its web pages and the manifestos. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectionDetailsTest {
@@ -61,7 +64,7 @@ public class ElectionDetailsTest {
     public void electionDetailsSaveTheRefreshAndOpenEachPage() {
         Elections_2016_Activity a = Robolectric.buildActivity(Elections_2016_Activity.class,
                 new Intent().putExtra("title_name", "Election Details")).setup().get();
-        TestServer.waitFor(() -> TestServer.prefs().contains("refresh_counts") && a.Poll != null);
+        TestServer.waitFor(() -> TestServer.prefs().contains("refresh_counts") && !a.Poll.equals(Constens.POLLING_STATION));
         assertEquals("30000", TestServer.prefs().getString("refresh_counts", ""));
         assertEquals("2016 Election Details TamilNadu", a.getSupportActionBar().getTitle().toString());
         assertEquals("TamilNadu Manifesto 2016", ((TextView) a.findViewById(R.id.Manifest_text)).getText().toString());
@@ -87,6 +90,21 @@ public class ElectionDetailsTest {
         assertEquals(BASE + "load_urls/polling_stations.php", poll.getStringExtra("url"));
         a.findViewById(R.id.Manifest_Linear).performClick();
         assertEquals("Manifesto", next(a, Manifesto_Activity.class).getStringExtra("name"));
+    }
+
+    @Test
+    public void linksTappedBeforeTheAddressesArriveOpenTheDefaultPages() {
+        synchronized (Backend.class) { // the server answers nothing until the taps are done
+            Elections_2016_Activity a = Robolectric.buildActivity(Elections_2016_Activity.class,
+                    new Intent().putExtra("title_name", "Election Details")).setup().get();
+            a.findViewById(R.id.SearchVoter_Linear).performClick();
+            assertEquals(Constens.SEARCH_VOTERS_LIST, next(a, CEO_Contacts_Activity.class).getStringExtra("url"));
+            a.findViewById(R.id.PollingStation_Linear).performClick();
+            assertEquals(Constens.POLLING_STATION, next(a, CEO_Contacts_Activity.class).getStringExtra("url"));
+            a.findViewById(R.id.Electoral_Contacts_Linear).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.boothOfficers_linear).performClick();
+            assertEquals(Constens.BOOTH_LEVEL_OFFICER_CONTACT, next(a, CEO_Contacts_Activity.class).getStringExtra("url"));
+        }
     }
 
     @Test
