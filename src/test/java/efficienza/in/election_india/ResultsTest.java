@@ -91,6 +91,9 @@ public class ResultsTest {
         row.findViewById(R.id.MainRelative).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.MainLinear).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.circle_upArrow).getVisibility());
+        View other = l.getAdapter().getView(1, null, l);
+        other.findViewById(R.id.MainRelative).performClick(); // another row opens on its first tap too
+        assertEquals(View.VISIBLE, other.findViewById(R.id.MainLinear).getVisibility());
 
         row.findViewById(R.id.MainLinear).performClick();
         Intent i = next(a, Result_Single.class);

@@ -88,7 +88,7 @@ public class StateResultListAdapter extends BaseAdapter {
         Picasso.with(this.context).load(this.r_logo).placeholder(R.drawable.not_found).error(R.drawable.not_found).transform(new CircleTransform()).into(run_logo);
         mainRelative.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (StateResultListAdapter.this.manRelat == null || StateResultListAdapter.this.manRelat.equalsIgnoreCase("close")) {
+                if (mainLinear.getVisibility() != 0) {
                     StateResultListAdapter.this.manRelat = "open";
                     downarrow.setVisibility(8);
                     uparrow.setVisibility(0);
