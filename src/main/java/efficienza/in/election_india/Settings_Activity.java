@@ -35,7 +35,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.picasso.Picasso;
@@ -293,7 +292,7 @@ public class Settings_Activity extends CommonActivity {
                     EditName.setError(getResources().getString(R.string.atleast4characters));
                 } else if (!Patterns.EMAIL_ADDRESS.matcher(EditEmail.getText().toString()).matches()) {
                     EditEmail.setError(getResources().getString(R.string.enteravalidemailaddress));
-                } else if(!EditMobileNo.getText().toString().matches("\\d+(?:\\.\\d+)?")
+                } else if(!EditMobileNo.getText().toString().matches("\\d+")
                         || EditMobileNo.getText().toString().length()!=10){
                     EditMobileNo.setError(getResources().getString(R.string.enteravalidmobilenumber));
                 }else {
@@ -390,14 +389,14 @@ public class Settings_Activity extends CommonActivity {
                 };
 
 
-                RequestQueue requestQueue = Volley.newRequestQueue(Settings_Activity.this);
-                requestQueue.add(stringRequest);
+                RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(Settings_Activity.this);
                 int socketTimeout = 1000 * 60 * 2;
                 RetryPolicy policy = new DefaultRetryPolicy(
                         socketTimeout,
                         5,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 stringRequest.setRetryPolicy(policy);
+                requestQueue.add(stringRequest);
             }
         });
     }
@@ -517,14 +516,14 @@ public class Settings_Activity extends CommonActivity {
                 };
 
 
-                RequestQueue requestQueue = Volley.newRequestQueue(Settings_Activity.this);
-                requestQueue.add(stringRequest);
+                RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(Settings_Activity.this);
                 int socketTimeout = 1000 * 60 * 2;
                 RetryPolicy policy = new DefaultRetryPolicy(
                         socketTimeout,
                         5,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 stringRequest.setRetryPolicy(policy);
+                requestQueue.add(stringRequest);
 
             }
         });
@@ -663,14 +662,14 @@ public class Settings_Activity extends CommonActivity {
                 };
 
 
-                RequestQueue requestQueue = Volley.newRequestQueue(Settings_Activity.this);
-                requestQueue.add(stringRequest);
+                RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(Settings_Activity.this);
                 int socketTimeout = 1000 * 60 * 2;
                 RetryPolicy policy = new DefaultRetryPolicy(
                         socketTimeout,
                         5,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 stringRequest.setRetryPolicy(policy);
+                requestQueue.add(stringRequest);
             }
         });
     }

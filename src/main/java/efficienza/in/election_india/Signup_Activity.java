@@ -13,7 +13,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -58,7 +57,7 @@ public class Signup_Activity extends CommonActivity {
                     EditName.setError(getResources().getString(R.string.atleast4characters));
                 } else if (!Patterns.EMAIL_ADDRESS.matcher(EditEmail.getText().toString()).matches()) {
                     EditEmail.setError(getResources().getString(R.string.enteravalidemailaddress));
-                } else if (!EditMobileNo.getText().toString().matches("\\d+(?:\\.\\d+)?")
+                } else if (!EditMobileNo.getText().toString().matches("\\d+")
                         || EditMobileNo.getText().toString().length() != 10) {
                     EditMobileNo.setError(getResources().getString(R.string.enteravalidmobilenumber));
                 } else if (password.length() < 8 || password.length() > 16) {
@@ -106,6 +105,6 @@ public class Signup_Activity extends CommonActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
-        Volley.newRequestQueue(Signup_Activity.this).add(stringRequest);
+        GoogleAnalyticsApplication.getRequestQueue(Signup_Activity.this).add(stringRequest);
     }
 }
