@@ -2,7 +2,7 @@ package efficienza.in.election_india.Common;
 
 public class Constens {
     // Every backend address derives from this base; the JVM system property "election.server" points it elsewhere.
-    public static final String SERVER = System.getProperty("election.server", "http://203.0.113.10/");
+    public static final String SERVER = System.getProperty("election.server", "https://203.0.113.10/");
     public static final String URL = SERVER+"services/";
     public static final String LOAD_URL = SERVER+"load_urls/";
 
