@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import com.android.volley.NetworkDispatcher;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import election.backend.Backend;
 
@@ -81,7 +79,7 @@ public class LiveResultsTest {
         assertEquals("2", text(l.getAdapter().getView(1, null, l), R.id.LeadingConstituencies));
 
         chepaukRunnerVotes(40000);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(s.findViewById(R.id.swipeContainer), "mListener")).onRefresh();
+        DiscussionPostListTest.pull(s);
         TestServer.waitFor(() -> text(l.getAdapter().getView(0, null, l), R.id.LeadingConstituencies).equals("4"));
         assertEquals("1", text(l.getAdapter().getView(1, null, l), R.id.LeadingConstituencies));
 
