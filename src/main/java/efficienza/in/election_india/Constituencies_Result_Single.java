@@ -242,9 +242,11 @@ public class Constituencies_Result_Single extends CommonActivity {
                             } catch (JSONException e) {
                                 utility.hideProgressDialog();
                                 e.printStackTrace();
+                                Snackbar.make(findViewById(android.R.id.content), getResources().getString(R.string.Somethingwrong), Snackbar.LENGTH_LONG).show();
                             } catch (Exception e) {
                                 utility.hideProgressDialog();
                                 e.printStackTrace();
+                                Snackbar.make(findViewById(android.R.id.content), getResources().getString(R.string.Somethingwrong), Snackbar.LENGTH_LONG).show();
                             }
                         }
                     }

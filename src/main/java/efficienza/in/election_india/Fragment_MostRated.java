@@ -434,9 +434,13 @@ public class Fragment_MostRated extends Fragment {
                     } catch (JSONException e) {
                         utility.hideProgressDialog();
                         e.printStackTrace();
+                        if (getActivity() != null)
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), getResources().getString(R.string.Somethingwrong), Snackbar.LENGTH_LONG).show();
                     } catch (Exception e) {
                         utility.hideProgressDialog();
                         e.printStackTrace();
+                        if (getActivity() != null)
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), getResources().getString(R.string.Somethingwrong), Snackbar.LENGTH_LONG).show();
                     }
                 }
             }

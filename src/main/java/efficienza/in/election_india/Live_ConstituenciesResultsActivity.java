@@ -212,9 +212,11 @@ public class Live_ConstituenciesResultsActivity extends CommonActivity {
                     } catch (JSONException e) {
                         utility.hideProgressDialog();
                         e.printStackTrace();
+                        Snackbar.make(findViewById(android.R.id.content), getResources().getString(R.string.Somethingwrong), Snackbar.LENGTH_LONG).show();
                     } catch (Exception e) {
                         utility.hideProgressDialog();
                         e.printStackTrace();
+                        Snackbar.make(findViewById(android.R.id.content), getResources().getString(R.string.Somethingwrong), Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
