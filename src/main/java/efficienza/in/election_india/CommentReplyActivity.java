@@ -982,7 +982,8 @@ public class CommentReplyActivity extends CommonActivity
                             PostList.setAdapter(postListAdapter);
                             postListAdapter.notifyDataSetChanged();
                             int positionLast=PostCommentReplyDetailArray.size()-1;
-                            saveCommentReplyId=PostCommentReplyDetailArray.get(positionLast).getReply_id();
+                            if (positionLast >= 0)
+                                saveCommentReplyId=PostCommentReplyDetailArray.get(positionLast).getReply_id();
 
                         }
                         else

@@ -486,6 +486,7 @@ public class Fragment_MostRated extends Fragment {
     /*Shows the last post, then cycles through all posts every 4 seconds*/
     private void ChangingPost() {
         handler.removeCallbacksAndMessages(null);
+        if (PostDetailSingleArray.isEmpty()) return;
         int arrayCount = PostDetailSingleArray.size()-1;
         UserName.setText(PostDetailSingleArray.get(arrayCount).getUser_fullname());
         PostContent.setText(PostDetailSingleArray.get(arrayCount).getPost_content());

@@ -469,6 +469,7 @@ public class Fragment_RecentPost extends Fragment {
 
     private void ChangingPost() {
         handler.removeCallbacksAndMessages(null);
+        if (PostDetailSingleArray.isEmpty()) return;
         int x = 0;
         UserName.setText(PostDetailSingleArray.get(x).getUser_fullname());
         PostContent.setText(PostDetailSingleArray.get(x).getPost_content());

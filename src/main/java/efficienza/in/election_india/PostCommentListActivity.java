@@ -860,7 +860,8 @@ public class PostCommentListActivity extends CommonActivity {
                                     postListAdapter.notifyDataSetChanged();
 
                                     int positionLast=PostCommentDetailArray.size()-1;
-                                    saveCommentId=PostCommentDetailArray.get(positionLast).getComment_id();
+                                    if (positionLast >= 0)
+                                        saveCommentId=PostCommentDetailArray.get(positionLast).getComment_id();
 
 
                                 } else {
