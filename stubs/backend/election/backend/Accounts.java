@@ -102,9 +102,9 @@ final class Accounts {
 
     static JSONObject changePassword(Req r) throws Exception {
         JSONObject u = needUser(r, "user_id");
-        String old = r.need("old_password"), nw = password(r, "new_password");
+        String old = r.need("old_password"), newPassword = password(r, "new_password");
         if (!old.equals(u.optString("password"))) throw new Fail("Old password is wrong");
-        u.put("password", nw);
+        u.put("password", newPassword);
         return ok("Password changed");
     }
 

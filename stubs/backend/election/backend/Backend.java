@@ -142,7 +142,7 @@ public final class Backend {
     // ---------------------------------------------------------------- HTTP
 
     static final class Req {
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final String method, base;
 
         Req(HttpExchange x) throws java.io.IOException {
@@ -158,7 +158,7 @@ public final class Backend {
             for (String pair : form.split("&")) {
                 int eq = pair.indexOf('=');
                 String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
-                p.put(dec(k), dec(v));
+                params.put(dec(k), dec(v));
             }
         }
 
@@ -166,7 +166,7 @@ public final class Backend {
             try { return URLDecoder.decode(s, StandardCharsets.UTF_8); } catch (IllegalArgumentException e) { return s; }
         }
 
-        String get(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
+        String get(String k) { String v = params.get(k); return v == null ? "" : v.trim(); }
 
         String need(String k) {
             String v = get(k);
@@ -302,7 +302,7 @@ public final class Backend {
         return max + 1;
     }
 
-    static long intParam(Req r, String k) {
+    static long longParam(Req r, String k) {
         try { return Long.parseLong(r.need(k)); } catch (NumberFormatException e) { throw new Fail("Invalid " + k); }
     }
 

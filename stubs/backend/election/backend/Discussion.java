@@ -130,7 +130,7 @@ final class Discussion {
         if (load.equals("home")) {
             out = posts.subList(0, Math.min(PAGE, posts.size()));
         } else if (load.equals("new") || load.equals("old")) {
-            JSONObject cursor = byId("posts", String.valueOf(intParam(r, "client_post_id")));
+            JSONObject cursor = byId("posts", String.valueOf(longParam(r, "client_post_id")));
             if (cursor == null) throw new Fail("Unknown post");
             out = new ArrayList<>();
             for (JSONObject p : posts) {
@@ -209,7 +209,7 @@ final class Discussion {
 
     /** Newest first; comment_id "0" = the newest page, else the page older than that comment. */
     static JSONObject commentsRead(Req r) throws Exception {
-        long post = needPost(r).optLong("id"), cursor = intParam(r, "comment_id");
+        long post = needPost(r).optLong("id"), cursor = longParam(r, "comment_id");
         List<JSONObject> all = list("comments");
         all.sort(Comparator.comparingLong((JSONObject c) -> c.optLong("id")).reversed());
         JSONArray a = new JSONArray();
@@ -231,7 +231,7 @@ final class Discussion {
 
     /** Newest first, like comments (the app prepends a new reply); reply_id "0" = the newest page, else the page older than that reply. */
     static JSONObject repliesRead(Req r) throws Exception {
-        long comment = needComment(r, "comment_id").optLong("id"), cursor = intParam(r, "reply_id");
+        long comment = needComment(r, "comment_id").optLong("id"), cursor = longParam(r, "reply_id");
         List<JSONObject> all = list("replies");
         all.sort(Comparator.comparingLong((JSONObject c) -> c.optLong("id")).reversed());
         JSONArray a = new JSONArray();

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 23 (comments), 24 (replies) and 25 (who shared), each screen opened from the one before it. */
+/** Comments, replies and who shared, each screen opened from the one before it. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussionCommentsTest {
 

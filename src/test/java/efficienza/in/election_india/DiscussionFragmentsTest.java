@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import election.backend.Backend;
 
-/** Jobs 20 and 21: the most rated and the recent posts, as Home_Activity hosts them, user 1 logged in. */
+/** The most rated and the recent posts, as Home_Activity hosts them, user 1 logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussionFragmentsTest {
     Home_Activity home;

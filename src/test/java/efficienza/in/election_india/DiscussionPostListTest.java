@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import election.backend.Backend;
 
-/** Job 22: the post list (PostListActivity), as Fragment_RecentPost's "More" opens it; the helpers below serve the other discussion tests too. */
+/** The post list (PostListActivity), as Fragment_RecentPost's "More" opens it; the helpers below serve the other discussion tests too. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussionPostListTest {
 

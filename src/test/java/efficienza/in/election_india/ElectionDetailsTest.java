@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import efficienza.in.election_india.Common.Constens;
 import election.backend.Backend;
 
-/** Jobs 6-8: election details, its web pages and the manifestos. */
+/** Election details, its web pages and the manifestos. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectionDetailsTest {
     static final String BASE = TestServer.base();

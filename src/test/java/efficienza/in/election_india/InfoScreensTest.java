@@ -39,7 +39,7 @@ public class InfoScreensTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    static boolean open(View row) {
+    static boolean isOpen(View row) {
         return row.findViewById(R.id.content).getVisibility() == View.VISIBLE
                 && row.findViewById(R.id.circleupArrow).getVisibility() == View.VISIBLE
                 && row.findViewById(R.id.circledownArrow).getVisibility() == View.GONE;
@@ -51,9 +51,9 @@ public class InfoScreensTest {
         assertEquals("FAQ", a.getSupportActionBar().getTitle().toString());
         View r = row(a, 0);
         assertEquals("Who can vote?", text(r, R.id.title));
-        assertEquals(false, open(r));
+        assertEquals(false, isOpen(r));
         r.findViewById(R.id.mainrelate).performClick();
-        assertEquals(true, open(r));
+        assertEquals(true, isOpen(r));
         assertEquals(true, text(r, R.id.content).startsWith("Every citizen of India"));
     }
 
@@ -64,12 +64,12 @@ public class InfoScreensTest {
         View r0 = row(a, 0), r1 = row(a, 1);
         r0.findViewById(R.id.mainrelate).performClick();
         r1.findViewById(R.id.title).performClick();
-        assertEquals(true, open(r0));
-        assertEquals(true, open(r1));
+        assertEquals(true, isOpen(r0));
+        assertEquals(true, isOpen(r1));
         r1.findViewById(R.id.title).performClick();
-        assertEquals(false, open(r1));
+        assertEquals(false, isOpen(r1));
         r0.findViewById(R.id.title).performClick();
-        assertEquals(false, open(r0));
+        assertEquals(false, isOpen(r0));
     }
 
     @Test
@@ -83,7 +83,7 @@ public class InfoScreensTest {
         assertEquals("Why vote if I dislike every candidate?", text(r, R.id.title));
         r.findViewById(R.id.title).performClick();
         assertEquals("Choose NOTA: your voice is still counted.", text(r, R.id.content));
-        assertEquals(true, open(r));
+        assertEquals(true, isOpen(r));
     }
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import election.backend.Backend;
 
-/** Jobs 9-11: live state leads, live constituency lists and one constituency's live votes. */
+/** Live state leads, live constituency lists and one constituency's live votes. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveResultsTest {
     static final String BASE = TestServer.base();

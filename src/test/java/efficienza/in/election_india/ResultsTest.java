@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 12-15: past results of a state, one election, the constituencies and one constituency's result. */
+/** Past results of a state, one election, the constituencies and one constituency's result. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
     static {
