@@ -304,7 +304,7 @@ public class CommentReplyActivity extends CommonActivity
                     }
                 };
                 RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(stringRequest);
 
             }
@@ -412,7 +412,7 @@ public class CommentReplyActivity extends CommonActivity
                     }
                 };
                 RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(stringRequest);
 
             }
@@ -522,7 +522,7 @@ public class CommentReplyActivity extends CommonActivity
                     }
                 };
                 RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(stringRequest);
 
             }
@@ -628,7 +628,7 @@ public class CommentReplyActivity extends CommonActivity
                     }
                 };
                 RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(stringRequest);
 
             }
@@ -715,7 +715,7 @@ public class CommentReplyActivity extends CommonActivity
             }
         };
         RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -835,7 +835,7 @@ public class CommentReplyActivity extends CommonActivity
 
         };
         RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }
@@ -928,7 +928,7 @@ public class CommentReplyActivity extends CommonActivity
 
         };
         RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }
@@ -1023,7 +1023,7 @@ public class CommentReplyActivity extends CommonActivity
 
         };
         RequestQueue requestQueue= GoogleAnalyticsApplication.getRequestQueue(CommentReplyActivity.this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }

@@ -268,7 +268,7 @@ public class Constituencies_Result_Single extends CommonActivity {
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
         int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, x, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }

@@ -174,7 +174,7 @@ public class ConstituencyList_Activity extends CommonActivity {
             }
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -234,7 +234,7 @@ public class ConstituencyList_Activity extends CommonActivity {
             }
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 }

@@ -1,6 +1,7 @@
 package efficienza.in.election_india;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class Elections_2016_Activity extends CommonActivity {
         setContentView(R.layout.election_current_details_activity);
         showBackArrow();
         Title = getIntent().getStringExtra("title_name");
-        loginPreff = getApplicationContext().getSharedPreferences(PREF_STATENAME, 0);
+        loginPreff = getApplicationContext().getSharedPreferences(PREF_STATENAME, Context.MODE_PRIVATE);
         String State_Name = loginPreff.getString("selected_stateName", "");
         Year =loginPreff.getString("year","");
         State = State_Name.replaceAll(" ", "");
@@ -211,7 +212,7 @@ public class Elections_2016_Activity extends CommonActivity {
                         if (status == 1) {
                             String P_image = URLDecoder.decode(URLDecoder.decode(Image));
                             Picasso.with(Elections_2016_Activity.this).load(P_image).placeholder(R.drawable.not_found).error(R.drawable.not_found).into(imageView);
-                            SharedPreferences gcm_regist = getApplicationContext().getSharedPreferences(PREF_STATENAME, 0);
+                            SharedPreferences gcm_regist = getApplicationContext().getSharedPreferences(PREF_STATENAME, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = gcm_regist.edit();
                             editor.putString("refresh_counts", Seconds);
                             editor.commit();
@@ -250,8 +251,7 @@ public class Elections_2016_Activity extends CommonActivity {
         };
 
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50 * 2400
-                , 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -307,8 +307,7 @@ public class Elections_2016_Activity extends CommonActivity {
         };
 
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50 * 2400
-                , 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
     @Override

@@ -1,5 +1,6 @@
 package efficienza.in.election_india;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class Fragment_MostRated extends Fragment {
         View view = inflater.inflate(R.layout.fragment_most_rated_layout, container, false);
 
         utility = Utility.getInstance(getActivity());
-        loginPreff = getActivity().getApplicationContext().getSharedPreferences(PREF_STATENAME, 0);
+        loginPreff = getActivity().getApplicationContext().getSharedPreferences(PREF_STATENAME, Context.MODE_PRIVATE);
         Id = loginPreff.getString("id", "");
         StateName = loginPreff.getString("selected_stateName", "");
 

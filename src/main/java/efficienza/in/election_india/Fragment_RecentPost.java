@@ -228,7 +228,7 @@ public class Fragment_RecentPost extends Fragment {
 
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
         int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -306,7 +306,7 @@ public class Fragment_RecentPost extends Fragment {
 
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
         int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -363,7 +363,7 @@ public class Fragment_RecentPost extends Fragment {
 
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
         int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -442,7 +442,7 @@ public class Fragment_RecentPost extends Fragment {
 
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
         int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 

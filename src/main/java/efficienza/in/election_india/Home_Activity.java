@@ -1,5 +1,6 @@
 package efficienza.in.election_india;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class Home_Activity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginPreff = getApplicationContext().getSharedPreferences(PREF_STATENAME, 0);
+        loginPreff = getApplicationContext().getSharedPreferences(PREF_STATENAME, Context.MODE_PRIVATE);
         // Set before the layout creates the post fragments
         Id = loginPreff.getString("id", "");
         StateVari = loginPreff.getString("selected_stateName", "");
@@ -202,7 +203,7 @@ public class Home_Activity extends CommonActivity {
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         GoogleAnalyticsApplication.getRequestQueue(this).add(stringRequest);
     }
 
@@ -247,7 +248,7 @@ public class Home_Activity extends CommonActivity {
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         GoogleAnalyticsApplication.getRequestQueue(this).add(stringRequest);
     }
 }

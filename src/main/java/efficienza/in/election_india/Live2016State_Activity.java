@@ -1,5 +1,6 @@
 package efficienza.in.election_india;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -80,7 +81,7 @@ public class Live2016State_Activity extends CommonActivity {
         utility = Utility.getInstance(Live2016State_Activity.this);
 
         handler = new Handler();
-        SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences(PREF_STATENAME, 0);
+        SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences(PREF_STATENAME, Context.MODE_PRIVATE);
         StateName = sharedpreferences.getString("selected_stateName", "");
         Year = sharedpreferences.getString("year", "");
         Ref_Counts = sharedpreferences.getString("refresh_counts", "");
@@ -228,7 +229,7 @@ public class Live2016State_Activity extends CommonActivity {
             }
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(Live2016State_Activity.this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -305,7 +306,7 @@ public class Live2016State_Activity extends CommonActivity {
             }
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(Live2016State_Activity.this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 

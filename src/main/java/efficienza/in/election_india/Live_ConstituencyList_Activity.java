@@ -209,7 +209,7 @@ public class Live_ConstituencyList_Activity extends CommonActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS,
                 5, //maximum number of retries
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }

@@ -1,5 +1,6 @@
 package efficienza.in.election_india;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -96,7 +97,7 @@ public class Login_Activity extends CommonActivity {
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         GoogleAnalyticsApplication.getRequestQueue(Login_Activity.this).add(stringRequest);
     }
 
@@ -108,7 +109,7 @@ public class Login_Activity extends CommonActivity {
             String message = jsonObject.getString("message");
             utility.hideProgressDialog();
             if (status == 1) {
-                SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences(PREF_STATENAME, 0).edit();
+                SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences(PREF_STATENAME, Context.MODE_PRIVATE).edit();
                 editor.putString("id", jsonObject.getString("user_id"));
                 editor.putString("user_name", jsonObject.getString("name"));
                 editor.putString("user_email", jsonObject.getString("email"));

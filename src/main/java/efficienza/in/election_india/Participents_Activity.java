@@ -149,7 +149,7 @@ public class Participents_Activity extends CommonActivity {
             }
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -206,7 +206,7 @@ public class Participents_Activity extends CommonActivity {
             }
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 }

@@ -117,7 +117,7 @@ public class PoliticalParties_Activity extends CommonActivity {
             }
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 }

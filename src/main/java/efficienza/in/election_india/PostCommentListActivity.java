@@ -329,7 +329,7 @@ public class PostCommentListActivity extends CommonActivity {
                 };
                 RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(PostCommentListActivity.this);
                 int x=5;
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(stringRequest);
 
 
@@ -462,7 +462,7 @@ public class PostCommentListActivity extends CommonActivity {
                 };
                 RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(PostCommentListActivity.this);
                 int x=5;
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(stringRequest);
 
 
@@ -514,7 +514,7 @@ public class PostCommentListActivity extends CommonActivity {
 
                                     Intent sendIntent = new Intent();
                                     sendIntent.setAction(Intent.ACTION_SEND);
-                                    sendIntent.putExtra(Intent.EXTRA_TEXT, PostContent+"\n\n\nhttp://app-home.example");
+                                    sendIntent.putExtra(Intent.EXTRA_TEXT, PostContent+"\n\n\n"+getResources().getString(R.string.ApplicationUrl));
                                     sendIntent.setType("text/plain");
                                     startActivity(sendIntent);
 
@@ -554,7 +554,7 @@ public class PostCommentListActivity extends CommonActivity {
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
         int x=5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }
@@ -676,7 +676,7 @@ public class PostCommentListActivity extends CommonActivity {
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
         int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }
@@ -788,7 +788,7 @@ public class PostCommentListActivity extends CommonActivity {
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
         int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
 
@@ -900,7 +900,7 @@ public class PostCommentListActivity extends CommonActivity {
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
         int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }
@@ -1102,7 +1102,7 @@ public class PostCommentListActivity extends CommonActivity {
                     };
                     RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(context);
                     int x=5;
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(stringRequest);
 
 
@@ -1239,7 +1239,7 @@ public class PostCommentListActivity extends CommonActivity {
                     };
                     RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(context);
                     int x=5;
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(stringRequest);
 
 

@@ -256,7 +256,7 @@ public class PostListActivity extends CommonActivity {
             }
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(PostListActivity.this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -351,7 +351,7 @@ public class PostListActivity extends CommonActivity {
             }
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(PostListActivity.this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -447,7 +447,7 @@ public class PostListActivity extends CommonActivity {
             }
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(PostListActivity.this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -638,7 +638,7 @@ public class PostListActivity extends CommonActivity {
                         }
                     };
                     RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(context);
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(stringRequest);
 
                 }
@@ -761,7 +761,7 @@ public class PostListActivity extends CommonActivity {
                         }
                     };
                     RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(context);
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(stringRequest);
                 }
             });
@@ -817,7 +817,7 @@ public class PostListActivity extends CommonActivity {
                                                     Intent sendIntent = new Intent();
                                                     sendIntent.setAction(Intent.ACTION_SEND);
 
-                                                    sendIntent.putExtra(Intent.EXTRA_TEXT, data.get(position).getPost_content() + "\n\n\nhttp://app-home.example");
+                                                    sendIntent.putExtra(Intent.EXTRA_TEXT, data.get(position).getPost_content() + "\n\n\n" + getResources().getString(R.string.ApplicationUrl));
                                                     sendIntent.setType("text/plain");
                                                     startActivity(sendIntent);
 
@@ -852,7 +852,7 @@ public class PostListActivity extends CommonActivity {
                         }
                     };
                     RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(context);
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(stringRequest);
                 }
 

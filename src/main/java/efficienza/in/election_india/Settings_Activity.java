@@ -1,6 +1,7 @@
 package efficienza.in.election_india;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -85,7 +86,7 @@ public class Settings_Activity extends CommonActivity {
         GoogleAnalyticsApplication application = (GoogleAnalyticsApplication) getApplication();
         mTracker = application.getDefaultTracker();
         utility = Utility.getInstance(this);
-        loginPreff = getApplicationContext().getSharedPreferences(PREF_STATENAME, 0);
+        loginPreff = getApplicationContext().getSharedPreferences(PREF_STATENAME, Context.MODE_PRIVATE);
 
         LanguageGroup = (RadioGroup) findViewById(R.id.languageGroup);
         Lang_english = (RadioButton) findViewById(R.id.english);
@@ -331,7 +332,7 @@ public class Settings_Activity extends CommonActivity {
                                         UserImage=jsonObject.getString("user_photo_url");
 
                                         if (status == 1) {
-                                            SharedPreferences gcm_regist = getApplicationContext().getSharedPreferences(PREF_STATENAME, 0);
+                                            SharedPreferences gcm_regist = getApplicationContext().getSharedPreferences(PREF_STATENAME, Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = gcm_regist.edit();
                                             editor.putString("id", OnlineUserID);
                                             editor.putString("user_name", UserName);

@@ -104,7 +104,7 @@ public class Signup_Activity extends CommonActivity {
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         GoogleAnalyticsApplication.getRequestQueue(Signup_Activity.this).add(stringRequest);
     }
 }

@@ -40,7 +40,7 @@ public class PoliticalPartiesAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = this.inflater.inflate(R.layout.political_parties_list_items, parent, false);
         this.resultp = this.data.get(position);
         TextView PartyName = (TextView) itemView.findViewById(R.id.long_name);

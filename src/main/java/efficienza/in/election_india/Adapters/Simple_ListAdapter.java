@@ -33,7 +33,7 @@ public class Simple_ListAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = this.inflater.inflate(R.layout.simple_list_items, parent, false);
         this.resultp = this.data.get(position);
         TextView Party = (TextView) itemView.findViewById(R.id.party);

@@ -36,7 +36,7 @@ public class Simple_ListAdapter_Single extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = this.inflater.inflate(R.layout.simple_list_items_indi, parent, false);
         this.resultp = this.data.get(position);
         TextView Party = (TextView) itemView.findViewById(R.id.party);

@@ -49,7 +49,7 @@ public class StateResultListAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = this.inflater.inflate(R.layout.result_list_items, parent, false);
         this.resultp = this.data.get(position);
         TextView winParty = (TextView) itemView.findViewById(R.id.winner_party_short);
@@ -88,17 +88,17 @@ public class StateResultListAdapter extends BaseAdapter {
         Picasso.with(this.context).load(this.r_logo).placeholder(R.drawable.not_found).error(R.drawable.not_found).transform(new CircleTransform()).into(run_logo);
         mainRelative.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (mainLinear.getVisibility() != 0) {
+                if (mainLinear.getVisibility() != View.VISIBLE) {
                     StateResultListAdapter.this.manRelat = "open";
-                    downarrow.setVisibility(8);
-                    uparrow.setVisibility(0);
-                    mainLinear.setVisibility(0);
+                    downarrow.setVisibility(View.GONE);
+                    uparrow.setVisibility(View.VISIBLE);
+                    mainLinear.setVisibility(View.VISIBLE);
                     return;
                 }
                 StateResultListAdapter.this.manRelat = "close";
-                downarrow.setVisibility(0);
-                uparrow.setVisibility(8);
-                mainLinear.setVisibility(8);
+                downarrow.setVisibility(View.VISIBLE);
+                uparrow.setVisibility(View.GONE);
+                mainLinear.setVisibility(View.GONE);
             }
         });
         mainLinear.setOnClickListener(new View.OnClickListener() {
