@@ -1038,7 +1038,6 @@ public class CommentReplyActivity extends CommonActivity
 
         public PostCommentReplyListAdapter(Context context2,ArrayList<PostCommentReplyListDetails> arraylist1)
         {
-            super();
             this.context=context2;
             data=arraylist1;
         }

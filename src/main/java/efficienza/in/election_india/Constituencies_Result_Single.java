@@ -267,8 +267,7 @@ public class Constituencies_Result_Single extends CommonActivity {
             }
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
-        int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }

@@ -237,7 +237,7 @@ public class Elections_2016_Activity extends CommonActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utility.hideProgressDialog();
-                Snackbar.make(findViewById(android.R.id.content), "" + error.toString(), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -259,8 +259,7 @@ public class Elections_2016_Activity extends CommonActivity {
         utility.showProgressDialog();
         final Map<String, String> params = new HashMap<>();
         params.put("state_name", State);
-        String LoginUrl = Constens.ALLLOADURLS;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, LoginUrl, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.ALLLOADURLS, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response != null) {
@@ -293,7 +292,7 @@ public class Elections_2016_Activity extends CommonActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utility.hideProgressDialog();
-                Snackbar.make(findViewById(android.R.id.content), "" + error.toString(), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(findViewById(android.R.id.content), error.toString(), Snackbar.LENGTH_LONG).show();
 
             }
         }) {

@@ -153,13 +153,12 @@ public class Fragment_MostRated extends Fragment {
     /*Sending disagree To post*/
     private void SendDisAgreeToPost() {
         utility.showProgressDialog();
-        final String URL = Constens.POST_LIKES;
         Map<String, String> params = new HashMap<>();
         params.put("user_id",Id);
         params.put("post_id",PostId);
         params.put("like_status","disagree");
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_LIKES, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if(response!=null){
@@ -238,13 +237,12 @@ public class Fragment_MostRated extends Fragment {
     /*Sending agree To post*/
     private void SendAgreeToPost() {
         utility.showProgressDialog();
-        final String URL = Constens.POST_LIKES;
         Map<String, String> params = new HashMap<>();
         params.put("user_id",Id);
         params.put("post_id",PostId);
         params.put("like_status","agree");
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_LIKES, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if(response!=null){
@@ -322,12 +320,11 @@ public class Fragment_MostRated extends Fragment {
     /*Sending share count to cloud*/
     private void SendShareCountToCloud() {
         utility.showProgressDialog();
-        final String URL = Constens.POST_SHARE;
         Map<String, String> params = new HashMap<>();
         params.put("user_id",Id);
         params.put("post_id",PostId);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_SHARE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if(response!=null){
@@ -383,11 +380,10 @@ public class Fragment_MostRated extends Fragment {
     /*Getting post Details*/
     private void GettingPostDetails() {
         utility.showProgressDialog();
-        final String URL = Constens.READ_POST_TOP3;
         Map<String, String> params = new HashMap<>();
         params.put("user_id",Id);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.READ_POST_TOP3, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if(response!=null){

@@ -227,8 +227,7 @@ public class Fragment_RecentPost extends Fragment {
         };
 
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
-        int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -305,8 +304,7 @@ public class Fragment_RecentPost extends Fragment {
         };
 
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
-        int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -362,8 +360,7 @@ public class Fragment_RecentPost extends Fragment {
         };
 
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
-        int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -441,8 +438,7 @@ public class Fragment_RecentPost extends Fragment {
         };
 
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(getActivity());
-        int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 

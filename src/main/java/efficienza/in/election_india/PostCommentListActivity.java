@@ -235,8 +235,7 @@ public class PostCommentListActivity extends CommonActivity {
                 params.put("post_id", PostId);
                 params.put("like_status","agree");
 
-                String url=Constens.POST_LIKES;
-                StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_LIKES,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -328,8 +327,7 @@ public class PostCommentListActivity extends CommonActivity {
 
                 };
                 RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(PostCommentListActivity.this);
-                int x=5;
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(stringRequest);
 
 
@@ -368,8 +366,7 @@ public class PostCommentListActivity extends CommonActivity {
                 params.put("post_id", PostId);
                 params.put("like_status","disagree");
 
-                String url=Constens.POST_LIKES;
-                StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_LIKES,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -461,8 +458,7 @@ public class PostCommentListActivity extends CommonActivity {
 
                 };
                 RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(PostCommentListActivity.this);
-                int x=5;
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(stringRequest);
 
 
@@ -494,8 +490,7 @@ public class PostCommentListActivity extends CommonActivity {
         params.put("user_id", UserId);
         params.put("post_id", PostId);
 
-        String url = Constens.POST_SHARE;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_SHARE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -553,8 +548,7 @@ public class PostCommentListActivity extends CommonActivity {
 
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
-        int x=5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }
@@ -568,8 +562,7 @@ public class PostCommentListActivity extends CommonActivity {
         params.put("anonymous", Anonymous);
 
 
-        String url = Constens.WRITE_COMMENT;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.WRITE_COMMENT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -675,8 +668,7 @@ public class PostCommentListActivity extends CommonActivity {
 
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
-        int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }
@@ -688,8 +680,7 @@ public class PostCommentListActivity extends CommonActivity {
         params.put("user_id", UserId);
         params.put("post_id", PostId);
         params.put("comment_id", saveCommentId);
-        String url = Constens.READ_COMMENT;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.READ_COMMENT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -787,8 +778,7 @@ public class PostCommentListActivity extends CommonActivity {
 
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
-        int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
 
@@ -801,8 +791,7 @@ public class PostCommentListActivity extends CommonActivity {
         params.put("post_id", PostId);
         params.put("comment_id", "0");
 
-        String url = Constens.READ_COMMENT;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.READ_COMMENT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -899,8 +888,7 @@ public class PostCommentListActivity extends CommonActivity {
 
         };
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
-        int x = 5;
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }
@@ -1006,9 +994,8 @@ public class PostCommentListActivity extends CommonActivity {
                     params.put("post_comments_id", data.get(position).getComment_id());
                     params.put("like_status","agree");
 
-                    String url=Constens.COMMENT_LIKE;
 
-                    StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.COMMENT_LIKE,
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
@@ -1101,8 +1088,7 @@ public class PostCommentListActivity extends CommonActivity {
 
                     };
                     RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(context);
-                    int x=5;
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(stringRequest);
 
 
@@ -1144,8 +1130,7 @@ public class PostCommentListActivity extends CommonActivity {
                     params.put("post_comments_id", data.get(position).getComment_id());
                     params.put("like_status","disagree");
 
-                    String url=Constens.COMMENT_LIKE;
-                    StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.COMMENT_LIKE,
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
@@ -1238,8 +1223,7 @@ public class PostCommentListActivity extends CommonActivity {
 
                     };
                     RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(context);
-                    int x=5;
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, x, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(stringRequest);
 
 

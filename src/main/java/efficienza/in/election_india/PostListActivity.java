@@ -162,8 +162,6 @@ public class PostListActivity extends CommonActivity {
 
     private void GettingPostDetailsNew() {
 
-        String stringTemp = String.valueOf(PostDetailArray.size());
-
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", UserId);
         params.put("client_post_id", SavePostId);
@@ -263,8 +261,6 @@ public class PostListActivity extends CommonActivity {
     private void GettingPostDetailsOld() {
 
         utility.showProgressDialog2();
-
-        String stringTemp = String.valueOf(PostDetailArray.size());
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", UserId);

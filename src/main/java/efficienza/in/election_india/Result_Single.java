@@ -286,7 +286,7 @@ public class Result_Single extends CommonActivity {
                 if (e == null)
                     return;
                 // getVal() is a float, so a slice worth 12 reads "12.0 Constituencies".
-                pieChart.setDescription("" + e.getVal() + " Constituencies");
+                pieChart.setDescription(e.getVal() + " Constituencies");
 
             }
 

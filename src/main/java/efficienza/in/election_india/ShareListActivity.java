@@ -78,8 +78,7 @@ public class ShareListActivity extends CommonActivity {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", UserId);
         params.put("post_id", PostId);
-        final String url = Constens.POST_SHARE_DETAILS;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_SHARE_DETAILS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -149,12 +148,11 @@ public class ShareListActivity extends CommonActivity {
         };
         // The app's one request queue sends it, once its retry policy is set.
         RequestQueue requestQueue = GoogleAnalyticsApplication.getRequestQueue(this);
-        int x = 5;
         // Allows up to five retries, the first after 120 seconds. With the default multiplier of 1
         // each timeout doubles: 120, 240, 480 seconds and so on.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
-                x,
+                5,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }

@@ -26,7 +26,6 @@ public class PoliticalPartiesAdapter extends BaseAdapter {
     String symbol;
 
     public PoliticalPartiesAdapter(Context context, ArrayList<PoliticalPartiesDetails> data) {
-        super();
         this.context = context;
         this.data = data;
     }

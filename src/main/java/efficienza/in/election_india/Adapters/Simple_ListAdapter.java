@@ -19,7 +19,6 @@ public class Simple_ListAdapter extends BaseAdapter {
     Party_and_CountsDetails resultp = new Party_and_CountsDetails();
 
     public Simple_ListAdapter(Context context, ArrayList<Party_and_CountsDetails> data) {
-        super();
         this.context = context;
         this.data = data;
     }

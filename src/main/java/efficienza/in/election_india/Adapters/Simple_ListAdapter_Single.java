@@ -22,7 +22,6 @@ public class Simple_ListAdapter_Single extends BaseAdapter {
     Party_and_CountsDetails_indivudual resultp = new Party_and_CountsDetails_indivudual();
 
     public Simple_ListAdapter_Single(Context context, ArrayList<Party_and_CountsDetails_indivudual> data) {
-        super();
         this.context = context;
         this.data = data;
     }

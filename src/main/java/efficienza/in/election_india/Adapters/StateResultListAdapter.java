@@ -35,7 +35,6 @@ public class StateResultListAdapter extends BaseAdapter {
     String w_logo;
 
     public StateResultListAdapter(Context context, ArrayList<Expandable_ItemsDetails> data) {
-        super();
         this.context = context;
         this.data = data;
     }
@@ -89,13 +88,13 @@ public class StateResultListAdapter extends BaseAdapter {
         mainRelative.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (mainLinear.getVisibility() != View.VISIBLE) {
-                    StateResultListAdapter.this.manRelat = "open";
+                    manRelat = "open";
                     downarrow.setVisibility(View.GONE);
                     uparrow.setVisibility(View.VISIBLE);
                     mainLinear.setVisibility(View.VISIBLE);
                     return;
                 }
-                StateResultListAdapter.this.manRelat = "close";
+                manRelat = "close";
                 downarrow.setVisibility(View.VISIBLE);
                 uparrow.setVisibility(View.GONE);
                 mainLinear.setVisibility(View.GONE);
@@ -116,7 +115,7 @@ public class StateResultListAdapter extends BaseAdapter {
                 i.putExtra("totalPar", PartsText.getText());
                 i.putExtra("totalCounts", ContsText.getText());
                 i.putExtra("state_name", StateResultActivity.StateName);
-                StateResultListAdapter.this.context.startActivity(i);
+                context.startActivity(i);
             }
         });
         return itemView;

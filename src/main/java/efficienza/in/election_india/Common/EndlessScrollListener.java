@@ -13,9 +13,6 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
     private int previousTotalItemCount = 0;
     private boolean loading = false;
 
-    public EndlessScrollListener() {
-    }
-
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (loading && totalItemCount > previousTotalItemCount) {
