@@ -1033,13 +1033,13 @@ public class CommentReplyActivity extends CommonActivity
     {
         Context context;
         ArrayList<PostCommentReplyListDetails> data;
-        String pos_string,AgreeStatus;
+        String rowPostId,AgreeStatus;
         LayoutInflater inflater;
 
-        public PostCommentReplyListAdapter(Context context2,ArrayList<PostCommentReplyListDetails> arraylist1)
+        public PostCommentReplyListAdapter(Context context,ArrayList<PostCommentReplyListDetails> arraylist)
         {
-            this.context=context2;
-            data=arraylist1;
+            this.context=context;
+            data=arraylist;
         }
 
         @Override

@@ -212,8 +212,8 @@ public class Elections_2016_Activity extends CommonActivity {
                         if (status == 1) {
                             String P_image = URLDecoder.decode(URLDecoder.decode(Image));
                             Picasso.with(Elections_2016_Activity.this).load(P_image).placeholder(R.drawable.not_found).error(R.drawable.not_found).into(imageView);
-                            SharedPreferences gcm_regist = getApplicationContext().getSharedPreferences(PREF_STATENAME, Context.MODE_PRIVATE);
-                            SharedPreferences.Editor editor = gcm_regist.edit();
+                            SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences(PREF_STATENAME, Context.MODE_PRIVATE);
+                            SharedPreferences.Editor editor = sharedpreferences.edit();
                             editor.putString("refresh_counts", Seconds);
                             editor.commit();
                             utility.hideProgressDialog();

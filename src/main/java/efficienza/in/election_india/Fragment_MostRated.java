@@ -41,7 +41,7 @@ public class Fragment_MostRated extends Fragment {
 
     Utility utility;
     SharedPreferences loginPreff;
-    PostListRatedDetails postListSingleDetails;
+    PostListRatedDetails postListRatedDetails;
     ArrayList<PostListRatedDetails> PostDetailSingleArray = new ArrayList<>();
     public static final String PREF_STATENAME = "Election_TN_StateName";
     String StateName, Id, PostId; String AgreeStatus = "none";
@@ -416,10 +416,10 @@ public class Fragment_MostRated extends Fragment {
                                 String Post_disagree_count = jsonObject1.getString("post_disagree_count");
                                 String Top = jsonObject1.getString("top");
 
-                                postListSingleDetails = new PostListRatedDetails(User_photo,User_fullname,User_id,Post_by,Time,
+                                postListRatedDetails = new PostListRatedDetails(User_photo,User_fullname,User_id,Post_by,Time,
                                         TimeAgoFormat,Post_id,Post_content,Post_likes_count,Post_comments_count,Post_shares_count,Anonymous,
                                         LikeCurrent, Post_agree_count,Post_disagree_count,Top);
-                                PostDetailSingleArray.add(postListSingleDetails);
+                                PostDetailSingleArray.add(postListRatedDetails);
                             }
                             utility.hideProgressDialog();
                             ChangingPost();
@@ -484,19 +484,19 @@ public class Fragment_MostRated extends Fragment {
     private void ChangingPost() {
         handler.removeCallbacksAndMessages(null);
         if (PostDetailSingleArray.isEmpty()) return;
-        int arrayCount = PostDetailSingleArray.size()-1;
-        UserName.setText(PostDetailSingleArray.get(arrayCount).getUser_fullname());
-        PostContent.setText(PostDetailSingleArray.get(arrayCount).getPost_content());
-        TimeToAgo.setText(PostDetailSingleArray.get(arrayCount).getTimeAgoFormat());
-        Agree.setText("Agree(" + PostDetailSingleArray.get(arrayCount).getPost_agree_count() + ")");
-        DisAgree.setText("Disagree(" + PostDetailSingleArray.get(arrayCount).getPost_disagree_count() + ")");
-        Comment.setText("Comment(" + PostDetailSingleArray.get(arrayCount).getPost_comments_count() + ")");
-        Share.setText("Share(" + PostDetailSingleArray.get(arrayCount).getPost_shares_count() + ")");
-        AgreeStatus = PostDetailSingleArray.get(arrayCount).getLikeCurrent();
-        PostId = PostDetailSingleArray.get(arrayCount).getPost_id();
-        Position = arrayCount;
+        int lastIndex = PostDetailSingleArray.size()-1;
+        UserName.setText(PostDetailSingleArray.get(lastIndex).getUser_fullname());
+        PostContent.setText(PostDetailSingleArray.get(lastIndex).getPost_content());
+        TimeToAgo.setText(PostDetailSingleArray.get(lastIndex).getTimeAgoFormat());
+        Agree.setText("Agree(" + PostDetailSingleArray.get(lastIndex).getPost_agree_count() + ")");
+        DisAgree.setText("Disagree(" + PostDetailSingleArray.get(lastIndex).getPost_disagree_count() + ")");
+        Comment.setText("Comment(" + PostDetailSingleArray.get(lastIndex).getPost_comments_count() + ")");
+        Share.setText("Share(" + PostDetailSingleArray.get(lastIndex).getPost_shares_count() + ")");
+        AgreeStatus = PostDetailSingleArray.get(lastIndex).getLikeCurrent();
+        PostId = PostDetailSingleArray.get(lastIndex).getPost_id();
+        Position = lastIndex;
 
-        String pImg  = URLDecoder.decode(URLDecoder.decode(PostDetailSingleArray.get(arrayCount).getUser_photo()));
+        String pImg  = URLDecoder.decode(URLDecoder.decode(PostDetailSingleArray.get(lastIndex).getUser_photo()));
         Picasso.with(getActivity()).load(pImg).placeholder(R.drawable.not_found).error(R.drawable.not_found).into(ProfileImage);
 
         Runnable runnable = new Runnable() {

@@ -59,7 +59,7 @@ public class Live2016State_Activity extends CommonActivity {
     Handler handler;
     boolean handlerActive = false;
     Utility utility;
-    int Counts;
+    int refreshInterval;
     String Ref_Counts;
     RelativeLayout CostituenciesResultListLive;
 
@@ -88,7 +88,7 @@ public class Live2016State_Activity extends CommonActivity {
 
         setActionBarTitle(getResources().getString(R.string.LiveResult) + " " + StateName);
 
-        Counts = Integer.parseInt(Ref_Counts);
+        refreshInterval = Integer.parseInt(Ref_Counts);
 
         live2016State_List = (ListView) findViewById(R.id.liveListView);
         swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
@@ -131,7 +131,7 @@ public class Live2016State_Activity extends CommonActivity {
     protected void onResume() {
         super.onResume();
         handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, Counts);
+        handler.postDelayed(runnable, refreshInterval);
         handlerActive = true;
         mTracker.setScreenName("Live State Result List");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -310,14 +310,14 @@ public class Live2016State_Activity extends CommonActivity {
         requestQueue.add(stringRequest);
     }
 
-    // Reloads the live results every Counts milliseconds while the screen is active.
+    // Reloads the live results every refreshInterval milliseconds while the screen is active.
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
 
             if (handlerActive) {
 
-                handler.postDelayed(runnable, Counts);
+                handler.postDelayed(runnable, refreshInterval);
 
                 GettingLive2016State_VaaluesNew();
                 if (live2016StateAdapter != null) {

@@ -49,7 +49,7 @@ public class Live_ConstituenciesResultsActivity extends CommonActivity {
     String StateName,Year,ConsName;
     String Ref_Counts;
     Handler handler;
-    int Counts;
+    int refreshInterval;
 
     //Items In XML
     RelativeLayout CostituenciesResultListLive;
@@ -97,7 +97,7 @@ public class Live_ConstituenciesResultsActivity extends CommonActivity {
         setActionBarTitle(ConsName+" "+getResources().getString(R.string.LiveResult));
 
         //Refresh interval in milliseconds
-        Counts = Integer.parseInt(Ref_Counts);
+        refreshInterval = Integer.parseInt(Ref_Counts);
 
         live2016Constituency_List = (ListView) findViewById(R.id.liveListView);
         swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
@@ -127,7 +127,7 @@ public class Live_ConstituenciesResultsActivity extends CommonActivity {
         @Override
         public void run() {
             if(handlerActive){
-                handler.postDelayed(runnable, Counts);
+                handler.postDelayed(runnable, refreshInterval);
                 GettingLive2016Constituency_VaaluesNew();
                 if (live2016ConstituencyAdapter != null) live2016ConstituencyAdapter.notifyDataSetChanged();
             }
@@ -138,7 +138,7 @@ public class Live_ConstituenciesResultsActivity extends CommonActivity {
     protected void onResume() {
         super.onResume();
         handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, Counts);
+        handler.postDelayed(runnable, refreshInterval);
         handlerActive = true;
 
         // Set screen name.
@@ -200,10 +200,10 @@ public class Live_ConstituenciesResultsActivity extends CommonActivity {
                                 live2016ConstituencyAdapter.notifyDataSetChanged();
                             } else if (Method.equalsIgnoreCase("load")) {
                                 utility.hideProgressDialog();
-                                Intent CEO_Contact_Url = new Intent(Live_ConstituenciesResultsActivity.this, CEO_Contacts_Activity.class);
-                                CEO_Contact_Url.putExtra("name", StateName);
-                                CEO_Contact_Url.putExtra("url", URL);
-                                startActivity(CEO_Contact_Url);
+                                Intent intent = new Intent(Live_ConstituenciesResultsActivity.this, CEO_Contacts_Activity.class);
+                                intent.putExtra("name", StateName);
+                                intent.putExtra("url", URL);
+                                startActivity(intent);
                             }
                         } else {
                             utility.hideProgressDialog();
@@ -292,10 +292,10 @@ public class Live_ConstituenciesResultsActivity extends CommonActivity {
                                 live2016ConstituencyAdapter.notifyDataSetChanged();
                             } else if (Method.equalsIgnoreCase("load")) {
                                 swipeContainer.setRefreshing(false);
-                                Intent CEO_Contact_Url = new Intent(Live_ConstituenciesResultsActivity.this, CEO_Contacts_Activity.class);
-                                CEO_Contact_Url.putExtra("name", StateName);
-                                CEO_Contact_Url.putExtra("url", URL);
-                                startActivity(CEO_Contact_Url);
+                                Intent intent = new Intent(Live_ConstituenciesResultsActivity.this, CEO_Contacts_Activity.class);
+                                intent.putExtra("name", StateName);
+                                intent.putExtra("url", URL);
+                                startActivity(intent);
                             }
                         } else {
                             swipeContainer.setRefreshing(false);

@@ -897,12 +897,12 @@ public class PostCommentListActivity extends CommonActivity {
         Context context;
         ArrayList<PostCommentListDetails> data;
         LayoutInflater inflater;
-        String pos_string, AgreeStatus;
+        String rowPostId, AgreeStatus;
 
-        public PostCommentListAdapter(Context context, ArrayList<PostCommentListDetails> arraylist1) {
+        public PostCommentListAdapter(Context context, ArrayList<PostCommentListDetails> arraylist) {
 
             this.context = context;
-            data = arraylist1;
+            data = arraylist;
 
         }
 
@@ -972,7 +972,7 @@ public class PostCommentListActivity extends CommonActivity {
                     } else if (AgreeStatus.equalsIgnoreCase("disagree") || AgreeStatus.equalsIgnoreCase("none"))
                     {
 
-                        pos_string=data.get(position).getPost_id();
+                        rowPostId=data.get(position).getPost_id();
                         SendAgreeToCommentInGetView();
 
                     }
@@ -990,7 +990,7 @@ public class PostCommentListActivity extends CommonActivity {
                     utility.showProgressDialog();
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("user_id", UserId);
-                    params.put("post_id", pos_string);
+                    params.put("post_id", rowPostId);
                     params.put("post_comments_id", data.get(position).getComment_id());
                     params.put("like_status","agree");
 
@@ -1080,7 +1080,7 @@ public class PostCommentListActivity extends CommonActivity {
                         protected Map<String, String> getParams() throws AuthFailureError {
                             Map<String, String> params = new HashMap<String, String>();
                             params.put("user_id", UserId);
-                            params.put("post_id", pos_string);
+                            params.put("post_id", rowPostId);
                             params.put("post_comments_id", data.get(position).getComment_id());
                             params.put("like_status","agree");
                             return params;
@@ -1107,7 +1107,7 @@ public class PostCommentListActivity extends CommonActivity {
                     }
                     else if (AgreeStatus.equalsIgnoreCase("agree") || AgreeStatus.equalsIgnoreCase("none"))
                     {
-                        pos_string=data.get(position).getPost_id();
+                        rowPostId=data.get(position).getPost_id();
                         SendDisAgreeToCommentInGetView();
 
                     }
@@ -1126,7 +1126,7 @@ public class PostCommentListActivity extends CommonActivity {
                     utility.showProgressDialog();
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("user_id", UserId);
-                    params.put("post_id", pos_string);
+                    params.put("post_id", rowPostId);
                     params.put("post_comments_id", data.get(position).getComment_id());
                     params.put("like_status","disagree");
 
@@ -1215,7 +1215,7 @@ public class PostCommentListActivity extends CommonActivity {
                         protected Map<String, String> getParams() throws AuthFailureError {
                             Map<String, String> params = new HashMap<String, String>();
                             params.put("user_id", UserId);
-                            params.put("post_id", pos_string);
+                            params.put("post_id", rowPostId);
                             params.put("post_comments_id", data.get(position).getComment_id());
                             params.put("like_status","disagree");
                             return params;

@@ -455,13 +455,13 @@ public class PostListActivity extends CommonActivity {
         Context context;
         ArrayList<PostListDetails> data;
         String AgreeStatus;
-        String pos_string;
+        String rowPostId;
         LayoutInflater inflater;
 
-        public PostListAdapter(Context context1, ArrayList<PostListDetails> arraylist1) {
+        public PostListAdapter(Context context, ArrayList<PostListDetails> arraylist) {
 
-            this.context = context1;
-            this.data = arraylist1;
+            this.context = context;
+            this.data = arraylist;
         }
 
 
@@ -530,7 +530,7 @@ public class PostListActivity extends CommonActivity {
 
                     } else if (AgreeStatus.equalsIgnoreCase("disagree") || AgreeStatus.equalsIgnoreCase("none")) {
 
-                        pos_string = data.get(position).getPost_id();
+                        rowPostId = data.get(position).getPost_id();
 
                         SendAgreeToPostInGetView();
                     } else {
@@ -544,7 +544,7 @@ public class PostListActivity extends CommonActivity {
                     utility.showProgressDialog();
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("user_id", UserId);
-                    params.put("post_id", pos_string);
+                    params.put("post_id", rowPostId);
                     params.put("like_status", "agree");
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_LIKES,
                             new Response.Listener<String>() {
@@ -628,7 +628,7 @@ public class PostListActivity extends CommonActivity {
                         protected Map<String, String> getParams() throws AuthFailureError {
                             Map<String, String> params = new HashMap<String, String>();
                             params.put("user_id", UserId);
-                            params.put("post_id", pos_string);
+                            params.put("post_id", rowPostId);
                             params.put("like_status", "agree");
                             return params;
                         }
@@ -652,7 +652,7 @@ public class PostListActivity extends CommonActivity {
 
                     } else if (AgreeStatus.equalsIgnoreCase("agree") || AgreeStatus.equalsIgnoreCase("none")) {
 
-                        pos_string = data.get(position).getPost_id();
+                        rowPostId = data.get(position).getPost_id();
 
                         SendDisAgreeToPostInGetView();
 
@@ -667,7 +667,7 @@ public class PostListActivity extends CommonActivity {
                     utility.showProgressDialog();
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("user_id", UserId);
-                    params.put("post_id", pos_string);
+                    params.put("post_id", rowPostId);
                     params.put("like_status", "disagree");
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_LIKES,
                             new Response.Listener<String>() {
@@ -751,7 +751,7 @@ public class PostListActivity extends CommonActivity {
                         protected Map<String, String> getParams() throws AuthFailureError {
                             Map<String, String> params = new HashMap<String, String>();
                             params.put("user_id", UserId);
-                            params.put("post_id", pos_string);
+                            params.put("post_id", rowPostId);
                             params.put("like_status", "disagree");
                             return params;
                         }
@@ -788,12 +788,12 @@ public class PostListActivity extends CommonActivity {
                 @Override
                 public void onClick(View v) {
 
-                    pos_string = data.get(position).getPost_id();
+                    rowPostId = data.get(position).getPost_id();
 
                     utility.showProgressDialog();
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("user_id", UserId);
-                    params.put("post_id", pos_string);
+                    params.put("post_id", rowPostId);
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, Constens.POST_SHARE,
                             new Response.Listener<String>() {
                                 @Override
@@ -843,7 +843,7 @@ public class PostListActivity extends CommonActivity {
                         protected Map<String, String> getParams() throws AuthFailureError {
                             Map<String, String> params = new HashMap<String, String>();
                             params.put("user_id", UserId);
-                            params.put("post_id", pos_string);
+                            params.put("post_id", rowPostId);
                             return params;
                         }
                     };

@@ -68,7 +68,7 @@ public class Settings_Activity extends CommonActivity {
     SharedPreferences loginPreff;
     public static final String PREF_STATENAME = "Election_TN_StateName";
     Tracker mTracker;
-    ImageView P2_image;
+    ImageView ProfileImage;
     Utility utility;
     RadioGroup LanguageGroup;
     RadioButton Lang_english, Lang_tamil, Lang_hindi;
@@ -251,7 +251,7 @@ public class Settings_Activity extends CommonActivity {
         dialogEP.setContentView(R.layout.account_us_dialog);
         ImageView close_image = (ImageView) dialogEP.findViewById(R.id.close_image);
         final ImageView sendImage = (ImageView) dialogEP.findViewById(R.id.send_profile);
-        P2_image = (ImageView) dialogEP.findViewById(R.id.PImageView);
+        ProfileImage = (ImageView) dialogEP.findViewById(R.id.PImageView);
         TextView EditProfilePhoto=(TextView)dialogEP.findViewById(R.id.edit_profile_image);
         final EditText EditName = (EditText) dialogEP.findViewById(R.id.input_name);
         final EditText EditEmail = (EditText) dialogEP.findViewById(R.id.input_email);
@@ -266,7 +266,7 @@ public class Settings_Activity extends CommonActivity {
                 .load(newLogo)
                 .placeholder(R.drawable.not_found)
                 .error(R.drawable.not_found)
-                .into(P2_image);
+                .into(ProfileImage);
         dialogEP.show();
 
         close_image.setOnClickListener(new View.OnClickListener() {
@@ -332,8 +332,8 @@ public class Settings_Activity extends CommonActivity {
                                         UserImage=jsonObject.getString("user_photo_url");
 
                                         if (status == 1) {
-                                            SharedPreferences gcm_regist = getApplicationContext().getSharedPreferences(PREF_STATENAME, Context.MODE_PRIVATE);
-                                            SharedPreferences.Editor editor = gcm_regist.edit();
+                                            SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences(PREF_STATENAME, Context.MODE_PRIVATE);
+                                            SharedPreferences.Editor editor = sharedpreferences.edit();
                                             editor.putString("id", OnlineUserID);
                                             editor.putString("user_name", UserName);
                                             editor.putString("user_email", UserEmail);
@@ -753,7 +753,7 @@ public class Settings_Activity extends CommonActivity {
         if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
             try {
                 bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-                P2_image.setImageBitmap(bitmap);
+                ProfileImage.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
             }

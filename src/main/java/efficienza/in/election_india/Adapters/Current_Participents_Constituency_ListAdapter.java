@@ -27,7 +27,7 @@ public class Current_Participents_Constituency_ListAdapter extends BaseAdapter {
     String manRelat = null;
     Participents_Contituency_Details resultp = new Participents_Contituency_Details();
     ArrayList<Participents_Contituency_Details> data;
-    String p_logo, ap_logo;
+    String candidate_photo, main_symbol;
     public Current_Participents_Constituency_ListAdapter(Context c, ArrayList<Participents_Contituency_Details> arraylist) {
         context = c;
         data = arraylist;
@@ -54,7 +54,7 @@ public class Current_Participents_Constituency_ListAdapter extends BaseAdapter {
         // Declare Variables
         TextView Part_name, PartyShort, PartyLong, AlliancePartyLong, AlliancePartyShort;
 
-        ImageView PartyLogo, AlliancePartyLogo;
+        ImageView CandidatePhoto, AlliancePartyLogo;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 // declare the view we're going to return
@@ -69,7 +69,7 @@ public class Current_Participents_Constituency_ListAdapter extends BaseAdapter {
         AlliancePartyLong = (TextView) Participents_Contituency_List.findViewById(R.id.alliance_Party_Long);
         AlliancePartyShort = (TextView) Participents_Contituency_List.findViewById(R.id.alliance_Party_Short);
 
-        PartyLogo = (ImageView) Participents_Contituency_List.findViewById(R.id.mainLogo);
+        CandidatePhoto = (ImageView) Participents_Contituency_List.findViewById(R.id.mainLogo);
         AlliancePartyLogo = (ImageView) Participents_Contituency_List.findViewById(R.id.alliance_Logo);
         Part_name.setText(resultp.getCandidateName());
 
@@ -81,17 +81,17 @@ public class Current_Participents_Constituency_ListAdapter extends BaseAdapter {
         AlliancePartyLong.setText(resultp.getAlliancePartyFull()+ " ("+resultp.getAllianceParty()+") ");
 
         // Image URLs arrive URL-encoded twice
-        p_logo = URLDecoder.decode(URLDecoder.decode(resultp.getCandidateImage()));
-        ap_logo = URLDecoder.decode(URLDecoder.decode(resultp.getMain_Symbol()));
+        candidate_photo = URLDecoder.decode(URLDecoder.decode(resultp.getCandidateImage()));
+        main_symbol = URLDecoder.decode(URLDecoder.decode(resultp.getMain_Symbol()));
         // Load images cropped to a circle
         Picasso.with(context)
-                .load(p_logo)
+                .load(candidate_photo)
                 .placeholder(R.drawable.male_profile)
                 .error(R.drawable.male_profile)
                 .transform(new CircleTransform())
-                .into(PartyLogo);
+                .into(CandidatePhoto);
         Picasso.with(context)
-                .load(ap_logo)
+                .load(main_symbol)
                 .placeholder(R.drawable.not_found)
                 .error(R.drawable.not_found)
                 .transform(new CircleTransform())

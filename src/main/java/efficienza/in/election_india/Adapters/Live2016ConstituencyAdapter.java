@@ -53,7 +53,7 @@ public class Live2016ConstituencyAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Declare Variables
-        TextView PartyName, CandidateName,LeadingConstituenciesCount,ProgressBar_Text;
+        TextView PartyName, CandidateName,LeadingVotes,ProgressBar_Text;
         ImageView PartyLogo;
         ProgressBar ResultLoading;
         CardView view;
@@ -68,14 +68,14 @@ public class Live2016ConstituencyAdapter extends BaseAdapter{
         resultp = data.get(position);
         PartyName=(TextView) live_list.findViewById(R.id.PartyName);
         CandidateName=(TextView) live_list.findViewById(R.id.CandidateName);
-        LeadingConstituenciesCount=(TextView) live_list.findViewById(R.id.LeadingConstituencies);
+        LeadingVotes=(TextView) live_list.findViewById(R.id.LeadingConstituencies);
         ProgressBar_Text=(TextView) live_list.findViewById(R.id.Pro_Text);
         PartyLogo=(ImageView) live_list.findViewById(R.id.logo);
         ResultLoading=(ProgressBar)live_list.findViewById(R.id.resultLoading);
         view=(CardView)live_list.findViewById(R.id.card_view);
         PartyName.setText(resultp.getPartyName());
         CandidateName.setText(resultp.getCandidateName());
-        LeadingConstituenciesCount.setText(resultp.getLeading());
+        LeadingVotes.setText(resultp.getLeading());
         // The two spaces before "Votes" are part of the label.
         ProgressBar_Text.setText(resultp.getLeading()+"  Votes");
         // Logo URL arrives URL-encoded twice

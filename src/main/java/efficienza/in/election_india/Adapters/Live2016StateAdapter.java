@@ -53,7 +53,7 @@ public class Live2016StateAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Declare Variables
-        TextView PartyName, CandidateName,LeadingConstituenciesCount,ProgressBar_Text;
+        TextView PartyName, PartyFullName,LeadingConstituenciesCount,ProgressBar_Text;
         ImageView PartyLogo;
         ProgressBar ResultLoading;
         CardView view;
@@ -67,14 +67,14 @@ public class Live2016StateAdapter extends BaseAdapter{
         // Get the position
         resultp = data.get(position);
         PartyName=(TextView) live_list.findViewById(R.id.PartyName);
-        CandidateName=(TextView) live_list.findViewById(R.id.CandidateName);
+        PartyFullName=(TextView) live_list.findViewById(R.id.CandidateName);
         LeadingConstituenciesCount=(TextView) live_list.findViewById(R.id.LeadingConstituencies);
         ProgressBar_Text=(TextView) live_list.findViewById(R.id.Pro_Text);
         PartyLogo=(ImageView) live_list.findViewById(R.id.logo);
         ResultLoading=(ProgressBar)live_list.findViewById(R.id.resultLoading);
         view=(CardView)live_list.findViewById(R.id.card_view);
         PartyName.setText(resultp.getPartyName());
-        CandidateName.setText(resultp.getPartyFullName());
+        PartyFullName.setText(resultp.getPartyFullName());
         LeadingConstituenciesCount.setText(resultp.getLeading());
         // The two spaces before "Constituencies" are part of the label.
         ProgressBar_Text.setText(resultp.getLeading()+"  Constituencies");
