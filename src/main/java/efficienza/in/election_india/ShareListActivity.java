@@ -88,7 +88,7 @@ public class ShareListActivity extends CommonActivity {
                                 JSONObject jsonObject = new JSONObject(response);
                                 // A status of 1 means success. Any other status shows the server's
                                 // message. A missing key throws JSONException, which hides the
-                                // dialog and leaves the list empty.
+                                // dialog, leaves the list empty and says that something went wrong.
                                 int status = jsonObject.getInt("status");
                                 String message = jsonObject.getString("message");
                                 if (status == 1) {
